@@ -1,0 +1,14 @@
+package com.ixlevia.skqili.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * No fields, so every request uses the same path.
+ */
+public final class UserDetailApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "info/user/detail";
+    }
+}

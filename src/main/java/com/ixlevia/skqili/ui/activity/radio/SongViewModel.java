@@ -1,0 +1,32 @@
+package com.ixlevia.skqili.ui.activity.radio;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ixlevia.skqili.response.SongBean;
+
+import java.util.List;
+
+public class SongViewModel extends ViewModel {
+    private MutableLiveData<List<SongBean>> mySongList;
+
+    public MutableLiveData<List<SongBean>> getMySongList() {
+
+        return mySongList;
+    }
+
+
+    private MutableLiveData<List<SongBean>> localSongList;
+
+    public MutableLiveData<List<SongBean>> getLocalSongList() {
+
+        return localSongList;
+    }
+
+    {
+        mySongList = new MutableLiveData<>();
+
+        localSongList = new MutableLiveData<>();
+
+    }
+}
