@@ -89,7 +89,7 @@ public class FeedbackActivity extends MyActivity {
         mAdapter = new GridImageAdapter(getContext(), onAddPicClickListener);
         // Restores the picked images after the activity is recreated; the key must match the one
         // written in onSaveInstanceState.
-        if (savedInstanceState != null && (ArrayList<LocalMedia>) savedInstanceState.getParcelableArrayList("selectorList") != null) {
+        if (savedInstanceState != null && savedInstanceState.<LocalMedia>getParcelableArrayList("selectorList") != null) {
             mAdapter.setList(savedInstanceState.getParcelableArrayList("selectorList"));
         }
         mAdapter.setSelectMax(9);

@@ -211,7 +211,7 @@ public class GiftPopupActivity extends MyActivity  {
             // The picked quantity becomes the button text, which giveGift later sends as gift_num.
             builder.getAdapter().setOnItemClickListener((adapter1, view1, position) -> {
 
-                List<String> data = adapter1.getData();
+                List<String> data = (List<String>) adapter1.getData();
                 btn_gif_number.setText(data.get(position));
                 builder.dismiss();
 

@@ -1,0 +1,107 @@
+/*
+ * The host's part for the app under Robolectric (see README "stubs"): what Android's activity manager would
+ * do (show each activity that the app starts), plus the API replacement server on the app's host setting.
+ * The start command and the tests run the app through it.
+ */
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixlevia.skqili.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppHost {
+
+    private static final List<ActivityController<?>> sShown = new ArrayList<>();
+
+    private AppHost() {}
+
+    /** Starts the API replacement server where the app's TestServer setting points (this machine). */
+    public static void startServer() throws Exception {
+        URI host = URI.create(RuntimeEnvironment.getApplication().getString(R.string.test_server_host));
+        ApiServer.start(host.getPort());
+    }
+
+    /** Shows an activity, as the launcher or another app would start it. */
+    public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        sShown.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Runs the app for a while: the main looper's clock moves on by the given time while the answers of
+     * the server (background threads) come in; then every activity that the app started is shown.
+     * Returns the activity on top.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity run(long millis) throws InterruptedException {
+        long step = 50;
+        for (long passed = 0; passed < Math.max(millis, step); passed += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            Thread.sleep(5);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                try {
+                    launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return top();
+    }
+
+    /** The activity on top: the last shown one that isn't finishing. */
+    public static Activity top() {
+        for (int i = sShown.size() - 1; i >= 0; i--) {
+            Activity activity = sShown.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible views of an activity, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
