@@ -39,6 +39,13 @@ public final class ApiServer {
         if (sRunning == null) {
             ApiServer server = new ApiServer();
             AccountRoutes.register(server);
+            HomeRoutes.register(server);
+            MessageRoutes.register(server);
+            DynamicRoutes.register(server);
+            MeRoutes.register(server);
+            TeacherRoutes.register(server);
+            WalletRoutes.register(server);
+            RadioRoutes.register(server);
             server.mServer = HttpServer.create(new InetSocketAddress("localhost", port), 0);
             server.mServer.createContext("/", server::handle);
             server.mServer.setExecutor(Executors.newFixedThreadPool(4));

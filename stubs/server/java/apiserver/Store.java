@@ -5,17 +5,19 @@
 package apiserver;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class Store {
@@ -30,21 +32,21 @@ public final class Store {
     }
 
     public final SecureRandom random = new SecureRandom();
-    private final JsonObject mData;
+    private final Map<String, JsonElement> mData = new HashMap<>();
     private final Map<Integer, User> mUsers = new LinkedHashMap<>();
     private final Map<String, Integer> mTokens = new HashMap<>();
     /** The last code sent to each phone (or email). */
     final Map<String, String> codes = new HashMap<>();
     private final Map<String, ApiServer.Upload> mFiles = new HashMap<>();
 
-    private Store() {
-        try (InputStreamReader reader = new InputStreamReader(
-                Store.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
-            mData = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("apiserver/data.json", e);
-        }
-    }
+    /** What one user follows: uid → followed uids. */
+    private final Map<Integer, Set<Integer>> mFollows = new HashMap<>();
+    /** Profile visits, oldest first. */
+    public final List<Visit> visits = new ArrayList<>();
+    /** Teachers' skills (lessons for sale), oldest first. */
+    public final List<Skill> skills = new ArrayList<>();
+    /** Money records of every user, oldest first. */
+    public final List<MoneyRecord> moneyRecords = new ArrayList<>();
 
     /** A user of the app; created by the first SMS login of a phone. */
     public static final class User {
@@ -52,11 +54,24 @@ public final class Store {
         public final String phone;
         public String password;
         public String nickname;
-        public String headImage;
+        public String avatar;
         public Integer sex;
         public String birthday;
         public String email;
         public boolean isNew = true;
+        public String school;
+        public String signature;
+        public String declaration;
+        public String bgImg;
+        public String address;
+        public String grade;
+        /** Balance in the app's coins. */
+        public BigDecimal money = BigDecimal.ZERO;
+        public int experience;
+        /** Teacher application: -1 none, 0 under review, 1 approved, 2 refused. */
+        public int teachStatus = -1;
+        public String teachReason;
+        // fields of single areas go below, each area under its own comment
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -64,9 +79,161 @@ public final class Store {
         }
     }
 
-    /** Reference data of data.json, by key. */
-    public JsonElement data(String key) {
-        return mData.get(key);
+    /** A profile visit. */
+    public static final class Visit {
+        public final int visitor;
+        public final int visited;
+        public final long time = System.currentTimeMillis();
+
+        Visit(int visitor, int visited) {
+            this.visitor = visitor;
+            this.visited = visited;
+        }
+    }
+
+    /** A teacher's skill: a lesson for sale. */
+    public static final class Skill {
+        public final int id;
+        public final int uid;
+        public String course;
+        public String grade;
+        public String name;
+        public String description;
+        public BigDecimal price = BigDecimal.ZERO;
+        /** Who bought it. */
+        public final Set<Integer> buyers = new LinkedHashSet<>();
+
+        Skill(int id, int uid) {
+            this.id = id;
+            this.uid = uid;
+        }
+    }
+
+    /** A change of a user's balance: type 1 recharge (充值), 2 expense (支出), 3 income (收入). */
+    public static final class MoneyRecord {
+        public final int uid;
+        public final int type;
+        public final BigDecimal amount;
+        public final String title;
+        public final long time = System.currentTimeMillis();
+
+        MoneyRecord(int uid, int type, BigDecimal amount, String title) {
+            this.uid = uid;
+            this.type = type;
+            this.amount = amount;
+            this.title = title;
+        }
+    }
+
+    /** Reference data: the file resources/apiserver/{key}.json. */
+    public synchronized JsonElement data(String key) {
+        return mData.computeIfAbsent(key, k -> {
+            try (InputStreamReader reader = new InputStreamReader(
+                    Store.class.getResourceAsStream(k + ".json"), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(reader);
+            } catch (Exception e) {
+                throw new IllegalStateException("apiserver/" + k + ".json", e);
+            }
+        });
+    }
+
+    public void follow(int uid, int followed) {
+        mFollows.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(followed);
+    }
+
+    public void unfollow(int uid, int followed) {
+        mFollows.getOrDefault(uid, new LinkedHashSet<>()).remove(followed);
+    }
+
+    public boolean follows(int uid, int followed) {
+        return mFollows.getOrDefault(uid, new LinkedHashSet<>()).contains(followed);
+    }
+
+    /** Friends follow each other. */
+    public boolean friends(int a, int b) {
+        return follows(a, b) && follows(b, a);
+    }
+
+    /** The uids a user follows, in the order followed. */
+    public List<Integer> following(int uid) {
+        return new ArrayList<>(mFollows.getOrDefault(uid, new LinkedHashSet<>()));
+    }
+
+    /** The uids that follow a user. */
+    public List<Integer> fans(int uid) {
+        List<Integer> fans = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Integer>> entry : mFollows.entrySet()) {
+            if (entry.getValue().contains(uid)) {
+                fans.add(entry.getKey());
+            }
+        }
+        return fans;
+    }
+
+    public void visit(int visitor, int visited) {
+        if (visitor != visited) {
+            visits.add(new Visit(visitor, visited));
+        }
+    }
+
+    public Skill addSkill(int uid) {
+        Skill skill = new Skill(skills.isEmpty() ? 1 : skills.get(skills.size() - 1).id + 1, uid);
+        skills.add(skill);
+        return skill;
+    }
+
+    public Skill skill(int id) {
+        for (Skill skill : skills) {
+            if (skill.id == id) {
+                return skill;
+            }
+        }
+        return null;
+    }
+
+    /** Adds to a balance (recharge) and records it. */
+    public void credit(User user, int type, BigDecimal amount, String title) {
+        user.money = user.money.add(amount);
+        moneyRecords.add(new MoneyRecord(user.uid, type, amount, title));
+    }
+
+    /** Moves money from one user to another, recorded on both sides; refused when the balance is short. */
+    public void pay(User from, User to, BigDecimal amount, String title) throws ApiServer.ApiError {
+        if (from.money.compareTo(amount) < 0) {
+            throw new ApiServer.ApiError("余额不足");
+        }
+        from.money = from.money.subtract(amount);
+        moneyRecords.add(new MoneyRecord(from.uid, 2, amount, title));
+        credit(to, 3, amount, title);
+    }
+
+    /**
+     * One page of a list in the envelope the app's list beans read: {"data":[...],"meta":{"pagination":
+     * {"total","count","per_page","current_page","total_pages"}}}; page and par_page (or per_page) come from
+     * the request.
+     */
+    public static Map<String, Object> page(List<?> all, ApiServer.Call call) {
+        int perPage = Math.max(1, call.getInt("par_page", call.getInt("per_page", 20)));
+        int current = Math.max(1, call.getInt("page", 1));
+        int from = Math.min(all.size(), (current - 1) * perPage);
+        List<?> items = all.subList(from, Math.min(all.size(), from + perPage));
+        Map<String, Object> pagination = new LinkedHashMap<>();
+        pagination.put("total", all.size());
+        pagination.put("count", items.size());
+        pagination.put("per_page", perPage);
+        pagination.put("current_page", current);
+        pagination.put("total_pages", (all.size() + perPage - 1) / perPage);
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("pagination", pagination);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("data", new ArrayList<>(items));
+        page.put("meta", meta);
+        return page;
+    }
+
+    /** A user's level, from the experience gathered. */
+    public int level(User user) {
+        return 1 + user.experience / 100;
     }
 
     public User user(int uid) {

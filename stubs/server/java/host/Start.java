@@ -13,7 +13,6 @@ import com.ixlevia.skqili.ui.activity.SplashActivity;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 public final class Start {
 
@@ -23,7 +22,7 @@ public final class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(AppRunner.class)
     public static final class Run {
 
         @org.junit.Test

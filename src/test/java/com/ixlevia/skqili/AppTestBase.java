@@ -9,14 +9,14 @@ import com.ixlevia.skqili.ui.activity.SplashActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import host.AppRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
 import host.AppHost;
 
 /** Runs the app as its host does: the replacement server up, the app started from SplashActivity. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class AppTestBase {
 
     @Before
