@@ -48,7 +48,7 @@ public final class AppHost {
 
     /**
      * Runs the app for a while: the main looper's clock moves on by the given time while the answers of
-     * the server (background threads) come in; then every activity that the app started is shown.
+     * the server (background threads) come in; then every activity of the app's that it started is shown.
      * Returns the activity on top.
      */
     @SuppressWarnings("unchecked")
@@ -59,6 +59,9 @@ public final class AppHost {
             Thread.sleep(5);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    continue; // a system screen (permission request, chooser): nothing of the app's to show
+                }
                 try {
                     launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
                 } catch (ClassNotFoundException e) {
