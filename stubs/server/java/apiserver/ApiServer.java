@@ -244,6 +244,12 @@ public final class ApiServer {
 
     private static void serveFile(HttpExchange exchange, String name) throws IOException {
         Upload file = Store.get().file(decode(name));
+        if (file == null && ApiServer.class.getResource(Store.FILES + "/" + name) != null) {
+            // a picture of the reference data (resources/apiserver/files)
+            try (InputStream in = ApiServer.class.getResourceAsStream(Store.FILES + "/" + name)) {
+                file = new Upload(name, "image/png", readAll(in));
+            }
+        }
         if (file == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

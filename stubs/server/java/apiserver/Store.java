@@ -47,11 +47,13 @@ public final class Store {
     public final List<Skill> skills = new ArrayList<>();
     /** Money records of every user, oldest first. */
     public final List<MoneyRecord> moneyRecords = new ArrayList<>();
+    /** Classes teachers scheduled (teacher tools, issue 10), oldest first. */
+    public final List<Plan> plans = new ArrayList<>();
 
     /** A user of the app; created by the first SMS login of a phone. */
     public static final class User {
         public final int uid;
-        public final String phone;
+        public String phone;
         public String password;
         public String nickname;
         public String avatar;
@@ -72,6 +74,21 @@ public final class Store {
         public int teachStatus = -1;
         public String teachReason;
         // fields of single areas go below, each area under its own comment
+        // account (issue 5): the age when set alone (the profile edit's age picker), not from the birthday
+        public String age;
+        // posts (issue 8): shares made (info/share)
+        public int shares;
+        // me (issue 9): feedback sent; list sizes when last seen ("fans", "visitors", "courses": Me's badges)
+        public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+        public final Map<String, Integer> seen = new HashMap<>();
+        // home (issue 6): JPush registration id, teacher match requests, QR codes of logins confirmed
+        public String pushId;
+        public final List<Map<String, String>> matchRequests = new ArrayList<>();
+        public final List<String> qrLogins = new ArrayList<>();
+        // radio (issue 12): stars (the gift popup's 背包), earned by the daily tasks and given in rooms
+        public int stars;
+        // teacher tools (issue 10): the teacher application as sent (teach's field names: real_name, card_id, ...)
+        public final Map<String, String> application = new LinkedHashMap<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -106,6 +123,33 @@ public final class Store {
         Skill(int id, int uid) {
             this.id = id;
             this.uid = uid;
+        }
+    }
+
+    /** A class scheduled for some buyers of a skill (teacher tools, issue 10): live for an hour from its start. */
+    public static final class Plan {
+        public static final long LENGTH = 3600_000L;
+        public final int id;
+        public final Skill skill;
+        public final long start;
+        public final List<Integer> students;
+        /** Students who entered the live class; reports sent from it. */
+        public final Set<Integer> attended = new LinkedHashSet<>();
+        public final List<String> reports = new ArrayList<>();
+        /** Ratings by student uid: {content, assess (1-4), time}. */
+        public final Map<Integer, Map<String, Object>> comments = new LinkedHashMap<>();
+
+        Plan(int id, Skill skill, long start, List<Integer> students) {
+            this.id = id;
+            this.skill = skill;
+            this.start = start;
+            this.students = students;
+        }
+
+        /** 0 not started, 1 live, 2 over. */
+        public int status() {
+            long now = System.currentTimeMillis();
+            return now < start ? 0 : now < start + LENGTH ? 1 : 2;
         }
     }
 

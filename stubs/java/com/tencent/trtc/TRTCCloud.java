@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.liteav.TXLiteAVCode;
+import com.tencent.liteav.audio.TXAudioEffectManager;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -28,6 +29,8 @@ public class TRTCCloud {
     private static TRTCCloud sInstance;
 
     private final TXBeautyManager mBeautyManager = new TXBeautyManager();
+    private final TXAudioEffectManager mAudioEffectManager = new TXAudioEffectManager();
+    private int mPlayoutVolume = 100;
     private TRTCCloudListener mListener;
     private String mUserId;
     private int mRoomId;
@@ -190,5 +193,18 @@ public class TRTCCloud {
     }
 
     public void muteAllRemoteAudio(boolean mute) {
+    }
+
+    public TXAudioEffectManager getAudioEffectManager() {
+        return mAudioEffectManager;
+    }
+
+    /** The volume (0-100) at which this user hears the room; kept, as no audio is played. */
+    public void setAudioPlayoutVolume(int volume) {
+        mPlayoutVolume = volume;
+    }
+
+    public int getAudioPlayoutVolume() {
+        return mPlayoutVolume;
     }
 }

@@ -4,7 +4,9 @@ package com.tencent.trtc;
 public class TRTCCloudDef {
 
     public static final int TRTCRoleAnchor = 20;
+    public static final int TRTCRoleAudience = 21;
     public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
+    public static final int TRTC_APP_SCENE_VOICE_CHATROOM = 3;
     public static final int TRTC_VIDEO_RENDER_MODE_FILL = 0;
     public static final int TRTC_VIDEO_RENDER_MODE_FIT = 1;
     public static final int TRTC_VIDEO_ROTATION_0 = 0;

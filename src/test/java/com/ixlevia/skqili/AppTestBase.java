@@ -22,6 +22,8 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         AppHost.startServer();
+        // a fresh install: utilcodex keeps its SharedPreferences across the tests of one JVM
+        SPUtils.getInstance().clear();
     }
 
     /** Launches the app from its launcher screen and runs it past the splash delay. */

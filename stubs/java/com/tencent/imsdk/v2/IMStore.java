@@ -153,6 +153,24 @@ final class IMStore {
         return m.msgID;
     }
 
+    /** A notice the app's backend sends through the IM service's server API: a custom one-to-one message from one user to another. */
+    static void notice(String from, String to, String text, String description, String extension) {
+        String was = me;
+        me = from;
+        V2TIMMessage m = new V2TIMMessage();
+        m.customElem = new V2TIMCustomElem(text.getBytes(), description, extension.getBytes());
+        send(m, to, null, new V2TIMValueCallback<V2TIMMessage>() {
+            @Override
+            public void onSuccess(V2TIMMessage message) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        me = was;
+    }
+
     private static void deliver(V2TIMSimpleMsgListener l, V2TIMMessage m) {
         V2TIMGroupMemberInfo s = new V2TIMGroupMemberInfo(m.sender);
         boolean text = m.textElem != null;

@@ -13,6 +13,8 @@ public class LiveChatApi implements IRequestApi {
 
     private String live_id;
     private Integer num;
+    /** The chat line's text: the server refuses it to muted users and when it holds a blocked word. */
+    private String content;
 
     public LiveChatApi setLive_id(String live_id) {
         this.live_id = live_id;
@@ -21,6 +23,11 @@ public class LiveChatApi implements IRequestApi {
 
     public LiveChatApi setNum(Integer num) {
         this.num = num;
+        return this;
+    }
+
+    public LiveChatApi setContent(String content) {
+        this.content = content;
         return this;
     }
 

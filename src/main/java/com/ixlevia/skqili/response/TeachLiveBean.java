@@ -32,4 +32,7 @@ public class TeachLiveBean implements Serializable {
      */
     @SerializedName("is_manage")
     private Integer isManage;
+    /** The room's background picture (ManageRoomActivity), or null. */
+    @SerializedName("bg_picture")
+    private String bgPicture;
 }

@@ -485,7 +485,7 @@ public class DynamicDetailActivity extends MyActivity {
         } else { // 视频
             // 视频和视频标题
             tvContentVideo.setVisibility(View.VISIBLE);
-            videoPlayer.setVisibility(View.GONE);
+            videoPlayer.setVisibility(View.VISIBLE);
 
             tvBrowseNum.setVisibility(View.VISIBLE);
             // Only the first attachment is played.

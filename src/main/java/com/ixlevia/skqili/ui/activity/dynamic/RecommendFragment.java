@@ -114,6 +114,7 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
     /**
      * Removes the row locally only. No request is sent.
      */
+    @BusUtils.Bus(tag = "POSITION")
     public void SetDataSong(int position) {
         mAdapter.removeAt(position);
     }

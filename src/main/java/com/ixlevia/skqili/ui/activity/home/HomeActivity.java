@@ -144,8 +144,9 @@ public class HomeActivity extends MyActivity {
 
     /**
      * Shows the button again with the given image as a circle and restarts the rotation that the
-     * click handler cancelled.
+     * click handler cancelled. Posted by the radio room when it is minimised.
      */
+    @BusUtils.Bus(tag = "move_task_to_back")
     public void moveTaskToBack(String src) {
         mBtnFab.setVisibility(View.VISIBLE);
         mRotate.start();

@@ -98,6 +98,7 @@ public class AddSkillActivity extends MyActivity {
      * Keeps the chosen id as a string for the submit request and shows the name in place of the
      * prompt.
      */
+    @BusUtils.Bus(tag = "choose_course")
     public void chooseCourseResponse(GradeCourseBean bean) {
         courseId = bean.getId().toString();
         tvCourse.setText(bean.getName());
@@ -106,6 +107,7 @@ public class AddSkillActivity extends MyActivity {
     /**
      * Same as the course choice: the id is kept as a string and the name is shown.
      */
+    @BusUtils.Bus(tag = "choose_grade")
     public void chooseGradeResponse(GradeCourseBean bean) {
         schoolGradeId = bean.getId().toString();
         tvGrade.setText(bean.getName());

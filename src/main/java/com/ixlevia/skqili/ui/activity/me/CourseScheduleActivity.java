@@ -162,6 +162,7 @@ public class CourseScheduleActivity extends MyActivity {
      * (uids 3 and 7 give "3,7"). An empty selection clears the adapter and the uids, which confirm
      * then rejects.
      */
+    @BusUtils.Bus(tag = "choose_student")
     public void chooseStudentResponse(List<StudentBean.DataDTO> selectStudents) {
         mSelectStudents = selectStudents;
         final List<String> uidList = new ArrayList<>();

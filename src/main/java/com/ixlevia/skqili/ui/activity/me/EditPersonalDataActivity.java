@@ -321,10 +321,12 @@ public class EditPersonalDataActivity extends MyActivity {
     /**
      * Reloads the whole profile and redraws every row through updateData.
      */
+    @BusUtils.Bus(tag = "edit_user_data")
     public void busResponse() {
         requestData();
     }
 
+    @BusUtils.Bus(tag = "choose_address")
     public void chooseAddressResponse(List<RegionBean> list) {
         // An empty selection sends nothing.
         if (list.size() <= 0) {
@@ -339,6 +341,7 @@ public class EditPersonalDataActivity extends MyActivity {
         requestUpdateApi();
     }
 
+    @BusUtils.Bus(tag = "choose_grade")
     public void chooseGradeResponse(GradeCourseBean bean) {
         // The id is what gets sent, while the name is what the row shows.
         teacherType = bean.getId().toString();

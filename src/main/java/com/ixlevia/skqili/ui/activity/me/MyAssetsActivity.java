@@ -297,6 +297,7 @@ public class MyAssetsActivity extends MyActivity {
         }
     };
 
+    @BusUtils.Bus(tag = "recharge")
     public void rechargeResponse() {
         requestData();
     }

@@ -99,11 +99,13 @@ public class SettingActivity extends MyActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "binding_email")
     public void busBindingEmail() {
         actionEmail.setRightTitle(getResources().getString(R.string.已绑定));
     }
 
 
+    @BusUtils.Bus(tag = "modify_phone")
     public void busModifyPhone(String phone) {
         // Uses the same masking rule as initData.
         actionTelephone.setRightTitle(phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));

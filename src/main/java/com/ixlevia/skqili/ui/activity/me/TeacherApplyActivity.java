@@ -219,6 +219,7 @@ public class TeacherApplyActivity extends MyActivity {
         }
     }
 
+    @BusUtils.Bus(tag = "choose_grade")
     public void chooseGradeResponse(GradeCourseBean bean) {
         teacherType=bean.getId();
         tvTeacherType.setText(bean.getName());

@@ -47,7 +47,7 @@ public class TeacherSkillActivity extends MyActivity implements StatusAction {
 
     @Override
     protected void initView() {
-        // Registered here and unregistered in onDestroy, so the "SKILL" bus tag can reload the
+        // Registered here and unregistered in onDestroy, so the "add_skill" bus tag can reload the
         // list only while this screen exists.
         BusUtils.register(this);
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.refresh_layout);
@@ -158,7 +158,7 @@ public class TeacherSkillActivity extends MyActivity implements StatusAction {
     /**
      * 自定义注册总线的事件响应
      */
-    @BusUtils.Bus(tag = "SKILL")
+    @BusUtils.Bus(tag = "add_skill")
     public void busResponse() {
         // Triggers the refresh listener, which reloads from page 1.
         refreshLayout.autoRefresh();

@@ -90,9 +90,11 @@ public class FansTaskPopupActivity extends MyActivity  {
              finish();
         }
         if (v == llMember) {
-            // The member list opens for the same live room, so the live_id is passed on unchanged.
+            // The member list opens for the same live room with the room's anchor (bean), both
+            // passed on unchanged.
             Bundle bundle = new Bundle();
             bundle.putString("live_id",mLiveId);
+            bundle.putSerializable("bean", getSerializable("bean"));
             ActivityUtils.startActivity(bundle, AudiencePopupActivity.class);
 
         }

@@ -81,9 +81,9 @@ public class KickIndexActivity extends MyActivity  implements StatusAction {
                     public void onSucceed(HttpData<String> data) {
 
                         mListData.remove(position);
-                       mAdapter.notifyItemRemoved(position);
-                       // Rebinds the rows after the removed one so their positions line up again.
-                       mAdapter.notifyItemRangeChanged(position,mListData.size());
+                        // The adapter holds a copy of the list (setList): the row goes from it too,
+                        // and the rows after it are rebound so their positions line up again.
+                        mAdapter.removeAt(position);
                     }
                 });
     }

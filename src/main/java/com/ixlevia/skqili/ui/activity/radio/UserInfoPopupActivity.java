@@ -442,6 +442,7 @@ public class UserInfoPopupActivity extends MyActivity {
     }
 
     //修改直播团名称返回
+    @BusUtils.Bus(tag = "update_club_name")
     public void updateClubNameResponse( ) {
         requestUserData();
     }

@@ -210,7 +210,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
     }
 
     private void OnLoadMoreListener(RefreshLayout refreshLayout) {
-
+        httpList();
     }
 
     private void httpList() {
@@ -289,6 +289,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
     /**
      * Public so code outside the fragment can trigger a profile and avatar reload.
      */
+    @BusUtils.Bus(tag = "edit_user_data")
     public void busResponse() {
         requestUserData();
     }

@@ -438,18 +438,22 @@ public class MeFragment extends MyFragment<MyActivity> {
      * Each bus handler below reloads the user info, so the header, counts and balance reflect the
      * change that was posted.
      */
+    @BusUtils.Bus(tag = "edit_user_data")
     public void busResponse() {
         requestData();
     }
 
+    @BusUtils.Bus(tag = "recharge")
     public void rechargeResponse() {
         requestData();
     }
 
+    @BusUtils.Bus(tag = "binding_email")
     public void busBindingEmail() {
         requestData();
     }
 
+    @BusUtils.Bus(tag = "modify_phone")
     public void busModifyPhone(String phone) {
         requestData();
     }

@@ -1,0 +1,537 @@
+package com.ixlevia.skqili;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixlevia.skqili.frame.common.MyActivity;
+import com.ixlevia.skqili.ui.activity.home.VisitorsRecordActivity;
+import com.ixlevia.skqili.ui.activity.me.AboutUsActivity;
+import com.ixlevia.skqili.ui.activity.me.AddressActivity;
+import com.ixlevia.skqili.ui.activity.me.BindingTelephoneActivity;
+import com.ixlevia.skqili.ui.activity.me.BrowsingHistoryActivity;
+import com.ixlevia.skqili.ui.activity.me.BuyCourseSuccessActivity;
+import com.ixlevia.skqili.ui.activity.me.CourseActivity;
+import com.ixlevia.skqili.ui.activity.me.EditPersonalDataActivity;
+import com.ixlevia.skqili.ui.activity.me.FavoriteActivity;
+import com.ixlevia.skqili.ui.activity.me.FeedbackActivity;
+import com.ixlevia.skqili.ui.activity.me.MyAssetsActivity;
+import com.ixlevia.skqili.ui.activity.me.MyGrowthActivity;
+import com.ixlevia.skqili.ui.activity.me.PersonalDataActivity;
+import com.ixlevia.skqili.ui.activity.me.SetPasswordActivity;
+import com.ixlevia.skqili.ui.activity.me.SettingActivity;
+import com.ixlevia.skqili.ui.activity.me.ShareActivity;
+import com.ixlevia.skqili.ui.activity.me.TeacherApplyActivity;
+import com.ixlevia.skqili.ui.activity.me.TeacherGrowthActivity;
+import com.ixlevia.skqili.ui.activity.message.ChatActivity;
+import com.ixlevia.skqili.ui.activity.message.FansActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import apiserver.Store;
+import host.AppHost;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The me tab's and the profiles' jobs, from the app's start through the real screens. */
+public class MeJobsTest extends AppTestBase {
+
+    private final Store store = Store.get();
+
+    @Test
+    public void meShowsTheSummaryAndBadgesAndOpensEachEntry() throws Exception {
+        Store.User me = me("小明");
+        Store.User fan = user("小红");
+        store.follow(fan.uid, me.uid);
+        store.visit(fan.uid, me.uid);
+        store.credit(me, 1, new BigDecimal("25"), "充值");
+        Activity home = meTab();
+        assertTrue(AppHost.texts(home).containsAll(Arrays.asList("小明", "20", "ID：" + me.uid, "25起立币", "0经验")));
+        assertEquals("1", text(home, R.id.tv_fans_count));
+        assertEquals("1", text(home, R.id.tv_ed_remind_1));
+        assertEquals("1", text(home, R.id.tv_ed_remind_2));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_ed_remind_3).getVisibility());
+        int[] entries = {R.id.tv_fans, R.id.tv_follow, R.id.tv_visitor, R.id.tv_course, R.id.rlMyAssets, R.id.rlMyGrow,
+                R.id.layout_setting, R.id.layout_share, R.id.layout_teacher_zone, R.id.layout_about_us, R.id.layout_feedback, R.id.iv_portrait};
+        Class<?>[] screens = {FansActivity.class, FansActivity.class, VisitorsRecordActivity.class, CourseActivity.class,
+                MyAssetsActivity.class, MyGrowthActivity.class, SettingActivity.class, ShareActivity.class,
+                TeacherApplyActivity.class, AboutUsActivity.class, FeedbackActivity.class, PersonalDataActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Activity screen = click(home.findViewById(entries[i]));
+            assertTrue(screens[i].getSimpleName(), screens[i].isInstance(screen));
+            back(screen);
+        }
+    }
+
+    @Test
+    public void customerServiceShowsItsPictures() throws Exception {
+        me("小刚");
+        click(meTab().findViewById(R.id.layout_customer_service));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(find(dialog.getWindow().getDecorView(), "客服"));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.llKefu).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.llKefu2).getVisibility());
+        click(dialog.findViewById(R.id.tv_ui_confirm));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aboutUsOpensTheIntroductionAgreementAndPrivacyTexts() throws Exception {
+        me("小亮");
+        Activity about = click(meTab().findViewById(R.id.layout_about_us));
+        int[] links = {R.id.action_platform_introduction, R.id.tvUserAgreement, R.id.tvPrivacyPolicy};
+        JsonObject agreements = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/resources/apiserver/agreements.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (int i = 0; i < links.length; i++) {
+            Activity page = click(about.findViewById(links[i]));
+            JsonObject text = agreements.getAsJsonObject(String.valueOf(i + 1));
+            assertTrue(AppHost.texts(page).contains(text.get("title").getAsString()));
+            assertTrue(AppHost.texts(page).contains(text.get("content").getAsString()));
+            back(page);
+        }
+    }
+
+    @Test
+    public void changingTheBoundPhoneShowsTheNewNumberInSettings() throws Exception {
+        Store.User me = me("小李");
+        String old = me.phone;
+        String fresh = phone();
+        Activity home = meTab();
+        Activity settings = click(home.findViewById(R.id.layout_setting));
+        assertTrue(AppHost.texts(settings).contains(mask(old)));
+        Activity modify = click(settings.findViewById(R.id.action_telephone));
+        assertEquals(mask(old), text(modify, R.id.tvPhone));
+        click(modify.findViewById(R.id.countdownCode));
+        type(modify, R.id.etSmsCode, store.lastCode(old));
+        Activity bind = click(modify.findViewById(R.id.btnNextStep));
+        assertTrue(bind instanceof BindingTelephoneActivity);
+        type(bind, R.id.etPhone, fresh);
+        click(bind.findViewById(R.id.countdownCode));
+        type(bind, R.id.etSmsCode, store.lastCode(fresh));
+        click(bind.findViewById(R.id.btnConfirm));
+        assertTrue(bind.isFinishing());
+        assertEquals(fresh, me.phone);
+        assertTrue(AppHost.texts(settings).contains(mask(fresh)));
+        // Me fetched the summary again on "modify_phone": Settings opened anew shows the new number too
+        back(settings);
+        assertTrue(AppHost.texts(click(home.findViewById(R.id.layout_setting))).contains(mask(fresh)));
+    }
+
+    @Test
+    public void bindingAnEmailShowsItBoundInSettings() throws Exception {
+        Store.User me = me("小赵");
+        String email = "zhao" + me.uid + "@mail.example";
+        Activity home = meTab();
+        Activity settings = click(home.findViewById(R.id.layout_setting));
+        assertTrue(AppHost.texts(settings).contains("未绑定"));
+        Activity bind = click(settings.findViewById(R.id.action_email));
+        type(bind, R.id.etEmail, email);
+        click(bind.findViewById(R.id.countdownCode));
+        type(bind, R.id.etEmailCode, store.lastCode(email));
+        click(bind.findViewById(R.id.btnConfirm));
+        assertTrue(bind.isFinishing());
+        assertEquals(email, me.email);
+        assertTrue(AppHost.texts(settings).contains("已绑定"));
+        back(settings);
+        assertTrue(AppHost.texts(click(home.findViewById(R.id.layout_setting))).contains("已绑定"));
+    }
+
+    @Test
+    public void feedbackWithTypeTextAndPictureIsSubmitted() throws Exception {
+        Store.User me = me("小周");
+        Activity feedback = click(meTab().findViewById(R.id.layout_feedback));
+        click(feedback.findViewById(R.id.btnSubmit));
+        assertEquals("选择问题类型", toast());
+        Activity types = click(feedback.findViewById(R.id.tvQuestionType));
+        click(row(types.findViewById(R.id.recycler_view), 1));
+        assertTrue(types.isFinishing());
+        assertEquals("课程问题", text(feedback, R.id.tvQuestionType));
+        type(feedback, R.id.etContent, "课程视频有点卡");
+        File picture = pick(feedback, row(feedback.findViewById(R.id.recyclerViewImg), 0));
+        click(feedback.findViewById(R.id.btnSubmit));
+        assertEquals("提交成功", toast());
+        assertTrue(feedback.isFinishing());
+        Map<String, Object> sent = me.feedbacks.get(0);
+        assertEquals(2, sent.get("type"));
+        assertEquals("课程视频有点卡", sent.get("content"));
+        assertServed(picture, (String) sent.get("pic"));
+    }
+
+    @Test
+    public void sharingTheAppCountsTheShareAndOpensTheSharePanel() throws Exception {
+        Store.User me = me("小孙");
+        Activity share = click(meTab().findViewById(R.id.layout_share));
+        click(share.findViewById(R.id.btn_share));
+        assertEquals(1, me.shares);
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Arrays.asList("微信", "朋友圈", "QQ"), Arrays.asList(shadowOf(panel).getItems()));
+        shadowOf(panel).clickOnItem(0);
+        assertEquals("分享失败：没有安装微信客户端", toast());
+    }
+
+    @Test
+    public void ownAndAnotherUsersProfileShowTheirDataAndTheVisitIsRecorded() throws Exception {
+        Store.User me = me("小吴");
+        me.school = "第一中学";
+        Store.User fan = user("小郑");
+        fan.signature = "一起学习";
+        store.follow(fan.uid, me.uid);
+        Activity home = meTab();
+        Activity own = click(home.findViewById(R.id.iv_portrait));
+        assertTrue(AppHost.texts(own).containsAll(Arrays.asList("小吴", "1粉丝", "0关注", "0访客", "普通用户", "第一中学", String.valueOf(me.uid))));
+        click(own.findViewById(R.id.ivCopy));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(me.uid), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        back(own);
+        Activity other = fansProfile(home);
+        assertTrue(AppHost.texts(other).containsAll(Arrays.asList("小郑", "0粉丝", "1关注", "一起学习", "关注", String.valueOf(fan.uid))));
+        assertEquals(1, store.visits.stream().filter(v -> v.visitor == me.uid && v.visited == fan.uid).count());
+    }
+
+    @Test
+    public void fromAProfileFollowChatChangeTheBackgroundShareAndEdit() throws Exception {
+        Store.User me = me("小钱");
+        Store.User fan = user("小冯");
+        store.follow(fan.uid, me.uid);
+        Activity home = meTab();
+        Activity other = fansProfile(home);
+        TextView attention = other.findViewById(R.id.tvAttention);
+        click(attention);
+        assertEquals("已关注", attention.getText().toString());
+        assertTrue(store.follows(me.uid, fan.uid));
+        click(attention);
+        assertEquals("关注", attention.getText().toString());
+        assertEquals("已取消关注", toast());
+        assertFalse(store.follows(me.uid, fan.uid));
+        Activity chat = click(other.findViewById(R.id.tvChat));
+        assertTrue(chat instanceof ChatActivity);
+        back(chat);
+
+        Activity own = click(home.findViewById(R.id.iv_portrait));
+        File picture = pick(own, menu(own, R.id.tv_change_bg));
+        assertServed(picture, me.bgImg);
+        click(menu(own, R.id.tv_share));
+        assertEquals(1, me.shares);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertTrue(click(menu(own, R.id.tv_edit_data)) instanceof EditPersonalDataActivity);
+    }
+
+    @Test
+    public void aTeacherEditsTheDeclarationAndSeesItOnTheProfile() throws Exception {
+        Store.User me = me("王老师");
+        me.teachStatus = 1;
+        Activity own = click(meTab().findViewById(R.id.iv_portrait));
+        TextView edit = own.findViewById(R.id.tvEditDeclaration);
+        assertEquals("添加宣言", edit.getText().toString());
+        Activity editor = click(edit);
+        type(editor, R.id.edit_text, "认真上好每一节课");
+        right(editor);
+        assertTrue(editor.isFinishing());
+        assertEquals("认真上好每一节课", me.declaration);
+        assertEquals("认真上好每一节课", text(own, R.id.tvDeclaration));
+        assertEquals("编辑宣言", edit.getText().toString());
+    }
+
+    @Test
+    public void buyingATeachersLessonFromTheProfilePaysOrAsksForARecharge() throws Exception {
+        Store.User me = me("小陈");
+        store.credit(me, 1, new BigDecimal("50"), "充值");
+        Store.User teacher = user("李老师");
+        teacher.teachStatus = 1;
+        Store.Skill cheap = skill(teacher, "数学辅导", "30");
+        skill(teacher, "物理冲刺", "100");
+        store.follow(me.uid, teacher.uid);
+        Activity following = click(meTab().findViewById(R.id.tv_follow));
+        Activity profile = click(row(following.findViewById(R.id.recycler_view), 0));
+        click(profile.findViewById(R.id.tv_skill));
+        assertTrue(AppHost.texts(profile).containsAll(Arrays.asList("数学辅导", "30起立币/课", "物理冲刺")));
+        RecyclerView skills = profile.findViewById(R.id.recycler_view_skill);
+        click(row(skills, 0).findViewById(R.id.tvBuyCourse));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertNotNull(find(pay.getWindow().getDecorView(), "余额：50"));
+        click(pay.findViewById(R.id.tv_ui_confirm));
+        assertEquals("购买成功", toast());
+        assertEquals(0, new BigDecimal("20").compareTo(me.money));
+        assertEquals(0, new BigDecimal("30").compareTo(teacher.money));
+        assertTrue(cheap.buyers.contains(me.uid));
+        click(row(skills, 1).findViewById(R.id.tvBuyCourse));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertNotNull(find(recharge.getWindow().getDecorView(), "去充值"));
+        Activity assets = click(recharge.findViewById(R.id.tv_ui_confirm));
+        assertTrue(assets instanceof MyAssetsActivity);
+        assertEquals("20", assets.getIntent().getStringExtra("money"));
+    }
+
+    @Test
+    public void editingNicknameSchoolAndSignatureShowsThemOnEditProfileAndMe() throws Exception {
+        Store.User me = me("小何");
+        Activity home = meTab();
+        Activity own = click(home.findViewById(R.id.iv_portrait));
+        Activity edit = click(menu(own, R.id.tv_edit_data));
+        Activity editor = click(edit.findViewById(R.id.action_nickname));
+        type(editor, R.id.editNickname, "一二三四五六七八九");
+        right(editor);
+        assertEquals("最大长度为8", toast());
+        type(editor, R.id.editNickname, "何同学");
+        right(editor);
+        assertTrue(editor.isFinishing());
+        editor = click(edit.findViewById(R.id.action_school));
+        type(editor, R.id.edit_text, "实验中学");
+        right(editor);
+        editor = click(edit.findViewById(R.id.action_signature));
+        type(editor, R.id.multi_edit_text, "天天向上");
+        right(editor);
+        assertEquals("何同学", me.nickname);
+        assertEquals("实验中学", me.school);
+        assertEquals("天天向上", me.signature);
+        assertTrue(AppHost.texts(edit).containsAll(Arrays.asList("何同学", "实验中学", "天天向上")));
+        assertTrue(AppHost.texts(own).containsAll(Arrays.asList("何同学", "实验中学", "天天向上")));
+        assertTrue(AppHost.texts(home).contains("何同学"));
+    }
+
+    @Test
+    public void editingGenderAgeAvatarRegionAndGradeSavesAndShowsThem() throws Exception {
+        Store.User me = me("林老师");
+        me.teachStatus = 1;
+        Activity own = click(meTab().findViewById(R.id.iv_portrait));
+        Activity edit = click(menu(own, R.id.tv_edit_data));
+        click(edit.findViewById(R.id.action_gender));
+        choose(1);
+        assertEquals(Integer.valueOf(2), me.sex);
+        click(edit.findViewById(R.id.action_age));
+        choose(LocalDate.now().getYear() - 18);
+        assertEquals("18", me.age);
+        File picture = pick(edit, edit.findViewById(R.id.ivAvatar));
+        assertServed(picture, me.avatar);
+        Activity address = click(edit.findViewById(R.id.action_address));
+        assertTrue(address instanceof AddressActivity);
+        RecyclerView regions = address.findViewById(R.id.recyclerView);
+        click(row(regions, 0));
+        click(row(regions, 0));
+        click(row(regions, 1));
+        assertTrue(address.isFinishing());
+        assertEquals("11,1101,110108", me.address);
+        Activity grades = click(edit.findViewById(R.id.action_teacher_grade));
+        click(row(grades.findViewById(R.id.recycler_view), 2));
+        assertEquals("3", me.grade);
+        back(grades);
+        assertTrue(AppHost.texts(edit).containsAll(Arrays.asList("女", "18岁", "北京市 北京市 海淀区", "初中")));
+        assertTrue(AppHost.texts(own).contains("北京市 北京市 海淀区"));
+    }
+
+    @Test
+    public void growthShowsLevelExperienceAndTasksCountedFromWhatTheUserDid() throws Exception {
+        Store.User me = me("杨老师");
+        me.teachStatus = 1;
+        skill(me, "语文阅读", "10");
+        Activity home = meTab();
+        click(click(home.findViewById(R.id.layout_share)).findViewById(R.id.btn_share));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        back(AppHost.top());
+        Activity growth = click(home.findViewById(R.id.rlMyGrow));
+        assertEquals("LV.1", text(growth, R.id.tvLevel));
+        assertEquals("10", text(growth, R.id.tvExperience));
+        List<String> texts = AppHost.texts(growth);
+        assertEquals("1/5", texts.get(texts.indexOf("分享起立给好友") + 2));
+        assertEquals("0/5", texts.get(texts.indexOf("上一节老师的课") + 2));
+        click(growth.findViewById(R.id.tvRule));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再有90经验值将升到Lv2级"));
+        Activity teach = right(growth);
+        assertTrue(teach instanceof TeacherGrowthActivity);
+        texts = AppHost.texts(teach);
+        assertEquals("0/10", texts.get(texts.indexOf("完成一节授课") + 2));
+        assertEquals("1/3", texts.get(texts.indexOf("发布教学技能") + 2));
+    }
+
+    @Test
+    public void placeholderScreensShowTheirLayouts() throws Exception {
+        signedIn(phone());
+        for (Class<? extends Activity> screen : Arrays.asList(FavoriteActivity.class, BrowsingHistoryActivity.class)) {
+            Activity list = AppHost.launch(screen, new Intent());
+            run(600);
+            assertEquals(10, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
+        Activity bought = AppHost.launch(BuyCourseSuccessActivity.class, new Intent());
+        click(bought.findViewById(R.id.tvConnectTeacher));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.联系老师), toast());
+        assertFalse(AppHost.texts(AppHost.launch(SetPasswordActivity.class, new Intent())).isEmpty());
+    }
+
+    // --- helpers
+
+    private static int sCount;
+
+    /** A phone number no user has yet. */
+    private static String phone() {
+        while (true) {
+            String phone = String.format("1390900%04d", ++sCount);
+            if (Store.get().userOfPhone(phone) == null) {
+                return phone;
+            }
+        }
+    }
+
+    /** The signed-in user, with the profile a sign-up completes. */
+    private Store.User me(String nickname) {
+        Store.User user = signedIn(phone());
+        user.nickname = nickname;
+        user.sex = 1;
+        user.age = "20";
+        return user;
+    }
+
+    private Store.User user(String nickname) {
+        Store.User user = store.createUser(phone());
+        user.nickname = nickname;
+        user.sex = 2;
+        user.isNew = false;
+        return user;
+    }
+
+    private Store.Skill skill(Store.User teacher, String name, String price) {
+        Store.Skill skill = store.addSkill(teacher.uid);
+        skill.name = name;
+        skill.price = new BigDecimal(price);
+        return skill;
+    }
+
+    private Activity meTab() throws InterruptedException {
+        return click(startApp().findViewById(R.id.home_menu_4));
+    }
+
+    /** The profile of the first fan, from Me's fans list. */
+    private Activity fansProfile(Activity home) throws InterruptedException {
+        Activity fans = click(home.findViewById(R.id.tv_fans));
+        return click(row(fans.findViewById(R.id.recycler_view), 0));
+    }
+
+    /** A view of the own profile's menu (title bar right). */
+    private View menu(Activity profile, int id) throws InterruptedException {
+        right(profile);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private Activity right(Activity activity) throws InterruptedException {
+        return click(((MyActivity) activity).getTitleBar().getChildAt(2));
+    }
+
+    private void back(Activity activity) throws InterruptedException {
+        activity.finish();
+        run(100);
+    }
+
+    /** Taps the view that opens the gallery; the gallery (a device part) answers with a picked picture. */
+    private File pick(Activity screen, View opener) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(opener);
+        File picture = File.createTempFile("picture", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9, 9});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setMimeType("image/png");
+        media.setCompressed(true);
+        media.setCompressPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        if (AppHost.top() != screen) {
+            AppHost.top().finish();
+        }
+        run(300);
+        return picture;
+    }
+
+    /** Sets the latest picker's wheels to these values and confirms. */
+    private void choose(int... values) throws InterruptedException {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void collect(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void assertServed(File file, String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), com.google.common.io.ByteStreams.toByteArray(in));
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String mask(String phone) {
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,394 @@
+package com.ixlevia.skqili;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixlevia.skqili.response.FansBean;
+import com.ixlevia.skqili.ui.activity.dynamic.DynamicDetailActivity;
+import com.ixlevia.skqili.ui.activity.home.HomeActivity;
+import com.ixlevia.skqili.ui.activity.me.MyAssetsActivity;
+import com.ixlevia.skqili.ui.activity.me.PersonalDataActivity;
+import com.ixlevia.skqili.ui.activity.message.ChatActivity;
+import com.ixlevia.skqili.ui.activity.message.ChatInformationActivity;
+import com.ixlevia.skqili.ui.activity.message.ChatMoreSettingActivity;
+import com.ixlevia.skqili.ui.activity.message.ContactActivity;
+import com.ixlevia.skqili.ui.activity.message.FansActivity;
+import com.ixlevia.skqili.ui.activity.message.MessageRemindActivity;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apiserver.Store;
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message tab's jobs, from the app's start through the real screens. */
+public class MessageJobsTest extends AppTestBase {
+
+    @Test
+    public void conversationListShowsOneToOneChatsOpensThemAndDeletes() throws Exception {
+        Store.User me = me();
+        Store.User other = user("小周");
+        imSend(me, null, "group-" + me.uid, "群消息");
+        imSend(other, me, null, "你好");
+        Activity home = messageTab();
+        RecyclerView list = ((ConversationLayout) home.findViewById(R.id.conversation_layout)).getConversationList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(home).contains("你好"));
+
+        notice("admin", me, "系统通知", "1", "1");
+        run(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Activity chat = click(row(list, 1));
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(AppHost.texts(chat).contains(String.valueOf(other.uid)));
+        chat.finish();
+        run(100);
+
+        row(list, 1).performLongClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView menu = popup.getContentView().findViewById(R.id.pop_menu_list);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        run(300);
+        assertEquals(1, list.getAdapter().getItemCount());
+        for (V2TIMConversation conversation : conversations()) {
+            assertFalse(conversation.getConversationID().equals("c2c_" + other.uid));
+        }
+    }
+
+    @Test
+    public void chatSendsMessagesAndNoticesOpenTheirProfileOrPost() throws Exception {
+        Store.User me = me();
+        Store.User other = user("小吴");
+        imSend(other, me, null, "在吗");
+        Activity home = messageTab();
+        RecyclerView list = ((ConversationLayout) home.findViewById(R.id.conversation_layout)).getConversationList();
+        Activity chat = click(row(list, 0));
+        assertTrue(AppHost.texts(chat).contains("在吗"));
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        ((EditText) layout.getInputLayout().getChildAt(0)).setText("明天上课");
+        click(view(chat, "发送"));
+        assertTrue(AppHost.texts(chat).contains("明天上课"));
+        chat.finish();
+        run(100);
+        assertTrue(AppHost.texts(home).contains("明天上课"));
+
+        notice("admin", me, "小吴关注了你", "1", String.valueOf(other.uid));
+        notice("admin", me, "小吴评论了你的动态", "2", "7");
+        run(300);
+        chat = click(row(list, 0));
+        assertTrue(AppHost.texts(chat).contains("小吴关注了你"));
+        assertTrue(AppHost.texts(chat).contains("小吴评论了你的动态"));
+        assertEquals(View.GONE, ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().getVisibility());
+        List<View> details = all(chat.getWindow().getDecorView(), R.id.tvDetail);
+        Activity profile = click(details.get(0));
+        assertTrue(profile instanceof PersonalDataActivity);
+        assertEquals(String.valueOf(other.uid), profile.getIntent().getStringExtra("UID"));
+        run(500);
+        Activity direct = click(profile.findViewById(R.id.tvChat));
+        assertTrue(direct instanceof ChatActivity);
+        assertTrue(AppHost.texts(direct).containsAll(Arrays.asList("小吴", "在吗", "明天上课")));
+        direct.finish();
+        profile.finish();
+        Activity post = click(details.get(1));
+        assertTrue(post instanceof DynamicDetailActivity);
+        assertEquals(7, post.getIntent().getIntExtra("dynamic_id", 0));
+    }
+
+    @Test
+    public void buyingTheTeachersSkillFromChatPaysOrAsksForARecharge() throws Exception {
+        Store.User me = me();
+        Store.get().credit(me, 1, new BigDecimal("40"), "充值");
+        Store.User teacher = user("王老师");
+        Store.Skill skill = Store.get().addSkill(teacher.uid);
+        skill.name = "初二数学";
+        skill.price = new BigDecimal("30");
+        imSend(teacher, me, null, "欢迎来上课");
+        RecyclerView list = ((ConversationLayout) messageTab().findViewById(R.id.conversation_layout)).getConversationList();
+        Activity chat = click(row(list, 0));
+        assertTrue(AppHost.texts(chat).contains("初二数学"));
+
+        click(view(chat, "购买"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("余额：40", ((TextView) pay.findViewById(R.id.tvAssets)).getText().toString());
+        click(pay.findViewById(R.id.tv_ui_confirm));
+        run(300);
+        assertEquals("购买成功", toast());
+        assertEquals(0, new BigDecimal("10").compareTo(me.money));
+        assertEquals(0, new BigDecimal("30").compareTo(teacher.money));
+        assertTrue(skill.buyers.contains(me.uid));
+
+        click(view(chat, "购买"));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(recharge != pay);
+        assertTrue(click(recharge.findViewById(R.id.tv_ui_confirm)) instanceof MyAssetsActivity);
+    }
+
+    @Test
+    public void chatSettingsChangeTheRemarkAndPinTheChat() throws Exception {
+        Store.User me = me();
+        Store.User other = user("小郑");
+        imSend(other, me, null, "早");
+        RecyclerView list = ((ConversationLayout) messageTab().findViewById(R.id.conversation_layout)).getConversationList();
+        Activity settings = click(view(click(row(list, 0)), "设置"));
+        assertTrue(settings instanceof ChatMoreSettingActivity);
+
+        click(settings.findViewById(R.id.btn_xgbz));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("老同学");
+        click(input.findViewById(R.id.tv_ui_confirm));
+        assertEquals("修改成功", toast());
+        assertTrue(AppHost.texts(settings).contains("老同学"));
+
+        click(settings.findViewById(R.id.btn_switch));
+        V2TIMConversation conversation = conversations().get(0);
+        assertEquals("老同学", conversation.getShowName());
+        assertTrue(conversation.isPinned());
+        click(settings.findViewById(R.id.btn_switch));
+        assertFalse(conversations().get(0).isPinned());
+    }
+
+    @Test
+    public void contactsListFriendsAndOpenTheirProfile() throws Exception {
+        Store.User me = me();
+        Store.User friend = user("小冯");
+        Store.User followed = user("小陈");
+        Store.get().follow(me.uid, friend.uid);
+        Store.get().follow(friend.uid, me.uid);
+        Store.get().follow(me.uid, followed.uid);
+        Activity contacts = click(inMessageTab(messageTab(), R.id.iv_contacts));
+        assertTrue(contacts instanceof ContactActivity);
+        assertTrue(AppHost.texts(contacts).contains("小冯"));
+        assertFalse(AppHost.texts(contacts).contains("小陈"));
+
+        Activity profile = click(row(contacts.findViewById(R.id.recyclerView), 0));
+        assertTrue(profile instanceof PersonalDataActivity);
+        assertEquals(String.valueOf(friend.uid), profile.getIntent().getStringExtra("UID"));
+    }
+
+    @Test
+    public void fansAreFollowedBackAndFollowsUnfollowed() throws Exception {
+        Store.User me = me();
+        Store.User fan = user("小褚");
+        Store.User friend = user("小卫");
+        Store.get().follow(fan.uid, me.uid);
+        Store.get().follow(friend.uid, me.uid);
+        Store.get().follow(me.uid, friend.uid);
+        Activity home = messageTab();
+        Activity fans = click(inMessageTab(home, R.id.iv_add));
+        assertTrue(fans instanceof FansActivity);
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View follow = row(list, indexOf(list, fan)).findViewById(R.id.tv_follow);
+        assertEquals("回粉", ((TextView) follow).getText().toString());
+
+        click(follow);
+        run(300);
+        assertTrue(Store.get().follows(me.uid, fan.uid));
+        assertEquals("已关注", ((TextView) row(list, indexOf(list, fan)).findViewById(R.id.tv_follow)).getText().toString());
+        fans.finish();
+
+        click(home.findViewById(R.id.home_menu_4));
+        Activity follows = click(home.findViewById(R.id.tv_follow_count));
+        list = follows.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(row(list, indexOf(list, friend)).findViewById(R.id.tv_follow));
+        run(300);
+        assertFalse(Store.get().follows(me.uid, friend.uid));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(follows).contains("小褚"));
+    }
+
+    @Test
+    public void remindersAndChatInformationShowTheirLayouts() throws Exception {
+        signedIn(phone());
+        Activity remind = AppHost.launch(MessageRemindActivity.class, null);
+        run(1000);
+        assertEquals(10, ((RecyclerView) remind.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertTrue(AppHost.texts(AppHost.launch(ChatInformationActivity.class, null)).contains("聊天信息"));
+    }
+
+    // ---- helpers
+
+    private static int sCount;
+
+    /** A phone number no user has yet. */
+    private static String phone() {
+        while (true) {
+            String phone = String.format("1370700%04d", ++sCount);
+            if (Store.get().userOfPhone(phone) == null) {
+                return phone;
+            }
+        }
+    }
+
+    /** The user of this device: signed in before, with the profile filled in at sign-up. */
+    private Store.User me() {
+        Store.User me = signedIn(phone());
+        me.nickname = "我";
+        me.sex = 1;
+        return me;
+    }
+
+    /** Another user of the app (signed up on another device). */
+    private static Store.User user(String nickname) {
+        Store.User user = Store.get().createUser(phone());
+        user.nickname = nickname;
+        user.isNew = false;
+        return user;
+    }
+
+    /** The home screen after the start, on the message tab. */
+    private Activity messageTab() throws InterruptedException {
+        Activity home = startApp();
+        // the first request of a JVM may take longer than the splash run
+        for (int i = 0; i < 20 && !(home instanceof HomeActivity); i++) {
+            home = run(200);
+        }
+        return click(home.findViewById(R.id.home_menu_3));
+    }
+
+    /** A view of the message tab (other tabs use some of its ids). */
+    private static View inMessageTab(Activity home, int id) {
+        return ((View) home.findViewById(R.id.conversation_layout).getParent()).findViewById(id);
+    }
+
+    /** The shown views with this id, in layout order. */
+    private static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of this user in a list of FansBean rows. */
+    private static int indexOf(RecyclerView list, Store.User user) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (((FansBean.DataDTO) rows.get(i)).getUid() == user.uid) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The first shown view with this text. */
+    private static TextView view(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user sends a text from their own device (to a user, or to a group they join), then logs out of IM. */
+    private void imSend(Store.User from, Store.User to, String group, String text) throws Exception {
+        V2TIMManager im = V2TIMManager.getInstance();
+        im.login(String.valueOf(from.uid), "sig", NONE);
+        run(50);
+        if (group != null) {
+            im.joinGroup(group, "", NONE);
+            run(50);
+            im.sendGroupTextMessage(text, group, V2TIMMessage.V2TIM_PRIORITY_NORMAL, SENT);
+        } else {
+            im.sendC2CTextMessage(text, String.valueOf(to.uid), SENT);
+        }
+        im.logout(NONE);
+        run(50);
+    }
+
+    /** A notice the app's backend sends through IM's server API (a custom message with a description and an extension). */
+    private static void notice(String from, Store.User to, String text, String description, String extension) throws Exception {
+        Method notice = Class.forName("com.tencent.imsdk.v2.IMStore")
+                .getDeclaredMethod("notice", String.class, String.class, String.class, String.class, String.class);
+        notice.setAccessible(true);
+        notice.invoke(null, from, String.valueOf(to.uid), text, description, extension);
+    }
+
+    /** The IM conversations of the user logged in now. */
+    private List<V2TIMConversation> conversations() throws InterruptedException {
+        List<V2TIMConversation> out = new ArrayList<>();
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                out.addAll(result.getConversationList());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        run(50);
+        return out;
+    }
+
+    private static final V2TIMCallback NONE = new V2TIMCallback() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+        }
+    };
+
+    private static final V2TIMValueCallback<V2TIMMessage> SENT = new V2TIMValueCallback<V2TIMMessage>() {
+        @Override
+        public void onSuccess(V2TIMMessage message) {
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+        }
+    };
+}

@@ -1,0 +1,428 @@
+package com.ixlevia.skqili;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.ixlevia.frame.base.BaseFragmentAdapter;
+import com.ixlevia.skqili.ui.activity.home.HomeActivity;
+import com.ixlevia.skqili.ui.activity.me.AnchorIncomeActivity;
+import com.ixlevia.skqili.ui.activity.me.CourseScheduleActivity;
+import com.ixlevia.skqili.ui.activity.me.LiveActivity;
+import com.ixlevia.skqili.ui.activity.me.ScheduleManageActivity;
+import com.ixlevia.skqili.ui.activity.me.TeacherApplyActivity;
+import com.ixlevia.skqili.ui.activity.me.TeacherDataActivity;
+import com.ixlevia.skqili.ui.activity.me.TeacherSkillActivity;
+import com.ixlevia.skqili.ui.activity.me.TeacherZoneActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import apiserver.ApiClient;
+import apiserver.Store;
+import apiserver.TeacherRulesTest;
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Teacher tools and courses (issue 10), from the app's start. */
+public class TeacherJobsTest extends AppTestBase {
+
+    @Test
+    public void applyWithEveryPaperAndBecomeATeacher() throws Exception {
+        Store.User user = me();
+        Activity apply = fromMe(R.id.layout_teacher_zone);
+        assertTrue(apply instanceof TeacherApplyActivity);
+        ((EditText) apply.findViewById(R.id.etRealName)).setText("李雷");
+        ((EditText) apply.findViewById(R.id.etCardId)).setText("110101199002021234");
+        for (int id : new int[]{R.id.ivCard, R.id.ivCardBack, R.id.ivGraduation, R.id.ivDegree, R.id.ivOtherImg}) {
+            // the gallery (a device part) answers with the picked, compressed picture; it opens once per 800 ms
+            Thread.sleep(850);
+            click(apply.findViewById(id));
+            LocalMedia media = new LocalMedia();
+            media.setCompressPath(file("paper.png").getPath());
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+            AppHost.top().finish();
+            run(300);
+        }
+        // the system's document picker answers with the PDF
+        click(apply.findViewById(R.id.tvXuexin));
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file("xuexin.pdf"))));
+        run(300);
+        Activity types = click(apply.findViewById(R.id.tvTeacherType));
+        run(300);
+        click(row(types.findViewById(R.id.recycler_view), 2));
+        types.finish();
+        assertEquals("初中", text(apply, R.id.tvTeacherType));
+        click(apply.findViewById(R.id.btnSubmit));
+        run(500);
+        assertTrue(apply.isFinishing());
+        assertEquals(1, user.teachStatus);
+        assertEquals("李雷 110101199002021234 3", user.application.get("real_name") + " " + user.application.get("card_id") + " " + user.grade);
+        assertTrue(user.application.get("xuexin").endsWith("xuexin.pdf"));
+        // Me took the edit_user_data post: the entry now opens the zone, approved, with the tools
+        Activity zone = open(home.findViewById(R.id.layout_teacher_zone));
+        assertEquals("已认证", text(zone, R.id.tvStatus));
+        assertEquals(View.VISIBLE, zone.findViewById(R.id.action_anchor_income).getVisibility());
+        Activity data = open(zone.findViewById(R.id.action_teacher_data));
+        assertTrue(data instanceof TeacherDataActivity);
+        assertEquals("李雷 110101199002021234", text(data, R.id.tvRealName) + " " + text(data, R.id.tvCardId));
+    }
+
+    @Test
+    public void aRefusedApplicantSeesTheReasonAndAppliesAgain() throws Exception {
+        me();
+        TeacherRulesTest.call("POST", "teach", token(), "real_name", "韩梅梅", "card_id", "110101199003031234");
+        Activity zone = fromMe(R.id.layout_teacher_zone);
+        assertTrue(zone instanceof TeacherZoneActivity);
+        assertEquals("认证失败 原因:缺少身份证正面照", text(zone, R.id.tvStatus) + " " + text(zone, R.id.tvReason));
+        assertEquals(View.GONE, zone.findViewById(R.id.action_teacher_skill).getVisibility());
+        assertTrue(open(zone.findViewById(R.id.tvReApply)) instanceof TeacherApplyActivity);
+    }
+
+    @Test
+    public void anchorIncomeShowsTheMonthAndTheSales() throws Exception {
+        Store.User teacher = teacher();
+        Store.Skill skill = skill(token(), "30");
+        buy(student(), skill);
+        Activity income = fromZone(R.id.action_anchor_income);
+        assertTrue(income instanceof AnchorIncomeActivity);
+        assertEquals("30 0", text(income, R.id.tvMonthIncome) + " " + text(income, R.id.tvLastMonthIncome));
+        View entry = row(income.findViewById(R.id.recycler_view), 0);
+        assertEquals("收入 购买技能：初中数学 30", text(entry, R.id.tvType) + " " + text(entry, R.id.tvMark) + " " + text(entry, R.id.tvCount));
+        assertEquals(0, new BigDecimal("30").compareTo(teacher.money));
+    }
+
+    @Test
+    public void addASkillThenDeleteIt() throws Exception {
+        Store.User teacher = teacher();
+        Activity skills = fromZone(R.id.action_teacher_skill);
+        assertTrue(skills instanceof TeacherSkillActivity);
+        Activity add = open(skills.findViewById(R.id.btn_add_skill));
+        pick(open(add.findViewById(R.id.tvCourse)), 1);
+        pick(open(add.findViewById(R.id.tvGrade)), 3);
+        assertEquals("数学 高中", text(add, R.id.tvCourse) + " " + text(add, R.id.tvGrade));
+        ((EditText) add.findViewById(R.id.etSkillName)).setText("高考数学冲刺");
+        ((EditText) add.findViewById(R.id.etSkillDesc)).setText("十次课讲透导数");
+        ((EditText) add.findViewById(R.id.etPrice)).setText("88");
+        click(add.findViewById(R.id.btnSubmit));
+        run(800);
+        assertTrue(add.isFinishing());
+        Store.Skill skill = Store.get().skills.get(Store.get().skills.size() - 1);
+        assertEquals(teacher.uid + " 数学 高中 高考数学冲刺 88", skill.uid + " " + skill.course + " " + skill.grade + " " + skill.name + " " + skill.price);
+        // the list took the add_skill post
+        RecyclerView list = skills.findViewById(R.id.recycler_view);
+        assertEquals("高考数学冲刺 88起立币/课", text(row(list, 0), R.id.tvSkillName) + " " + text(row(list, 0), R.id.tvPrice));
+        click(row(list, 0).findViewById(R.id.tvDelete));
+        run(500);
+        assertEquals("删除成功", toast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(Store.get().skills.contains(skill));
+    }
+
+    @Test
+    public void scheduleAClassForABuyer() throws Exception {
+        teacher();
+        Store.Skill skill = skill(token(), "50");
+        Store.User buyer = student();
+        buy(buyer, skill);
+        Activity skills = fromZone(R.id.action_teacher_skill);
+        Activity schedule = open(row(skills.findViewById(R.id.recycler_view), 0).findViewById(R.id.tvSetPlan));
+        assertTrue(schedule instanceof CourseScheduleActivity);
+        assertEquals("数学 初中数学 1人预定", text(schedule, R.id.tvCourse) + " " + text(schedule, R.id.tvSkillName) + " " + text(schedule, R.id.tvNum));
+        click(schedule.findViewById(R.id.tvStartTime));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        String start = text(schedule, R.id.tvStartTime);
+        Activity students = open(schedule.findViewById(R.id.ivSelectStudent));
+        click(row(students.findViewById(R.id.recyclerView), 0));
+        assertEquals("确定(1)", text(students, R.id.tvConfirm));
+        click(students.findViewById(R.id.tvConfirm));
+        assertEquals(1, ((RecyclerView) schedule.findViewById(R.id.recyclerViewStudent)).getAdapter().getItemCount());
+        click(schedule.findViewById(R.id.btnConfirm));
+        run(500);
+        assertTrue(schedule.isFinishing());
+        Store.Plan plan = Store.get().plans.get(Store.get().plans.size() - 1);
+        assertEquals(skill, plan.skill);
+        assertEquals(Collections.singletonList(buyer.uid), plan.students);
+        assertEquals(start, format().format(plan.start));
+    }
+
+    @Test
+    public void scheduledClassesAreListedAndDeleted() throws Exception {
+        teacher();
+        Store.Skill skill = skill(token(), "20");
+        Store.User buyer = student();
+        buy(buyer, skill);
+        plan(skill, buyer, 24 * 60);
+        Activity manage = fromZone(R.id.action_course_schedule);
+        assertTrue(manage instanceof ScheduleManageActivity);
+        RecyclerView list = manage.findViewById(R.id.recycler_view);
+        assertEquals("初中数学 数学 1", text(row(list, 0), R.id.tvSkillName) + " " + text(row(list, 0), R.id.tvCourse) + " " + text(row(list, 0), R.id.tvCount));
+        click(row(list, 0).findViewById(R.id.tvDelete));
+        run(300);
+        assertEquals("删除成功", toast());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(Store.get().plans.stream().noneMatch(p -> p.skill == skill));
+    }
+
+    @Test
+    public void myCoursesListTheComingAndTheFinishedClasses() throws Exception {
+        Store.User me = me();
+        Store.Skill skill = lesson(me);
+        plan(skill, me, 24 * 60);
+        plan(skill, me, -3 * 60);
+        Activity courses = fromMe(R.id.tv_course);
+        View coming = row(courseList(courses, 0), 0);
+        assertEquals("初中数学 待开课", text(coming, R.id.tvName) + " " + text(coming, R.id.tvStatus));
+        click(courses.findViewById(R.id.rl_over));
+        run(300);
+        View over = row(courseList(courses, 1), 0);
+        assertEquals("初中数学 写评价", text(over, R.id.tvName) + " " + text(over, R.id.tvStatus));
+    }
+
+    @Test
+    public void attendALiveClass() throws Exception {
+        Store.User me = me();
+        Store.Skill skill = lesson(me);
+        Store.User classmate = student();
+        buy(classmate, skill);
+        Store.Plan plan = Store.get().plans.get(plan(skill, me, -5, classmate.uid));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity courses = fromMe(R.id.tv_course);
+        View row = row(courseList(courses, 0), 0);
+        assertEquals("进入直播间", text(row, R.id.tvStatus));
+        Activity live = open(row.findViewById(R.id.tvStatus));
+        assertTrue(live instanceof LiveActivity);
+        assertEquals("初中数学", text(live, R.id.tvCourseName));
+        assertEquals(Collections.singleton(me.uid), plan.attended);
+        // the teacher comes in with the camera on, then a classmate: teacher in the big view, classmate listed
+        int room = 100000 + plan.id;
+        enter(skill.uid, room).startLocalPreview(true, null);
+        enter(classmate.uid, room);
+        run(300);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.trtc_tc_cloud_view_1).getVisibility());
+        RecyclerView students = live.findViewById(R.id.recyclerViewStudent);
+        assertEquals(2, students.getAdapter().getItemCount());
+        click(row(students, 1).findViewById(R.id.ivJingyinStudent));
+        assertEquals(R.drawable.icon_live_jingyin2, drawable(row(students, 1).findViewById(R.id.ivJingyinStudent)));
+        click(live.findViewById(R.id.llJingyin));
+        assertEquals(R.drawable.icon_live_jingyin2, drawable(live.findViewById(R.id.ivJingyin)));
+        click(live.findViewById(R.id.llAllJingyin));
+        assertEquals(R.drawable.icon_live_all_jingyin2, drawable(live.findViewById(R.id.ivAllJingyin)));
+        // chat goes to the class's group and flies across as danmaku
+        List<String> flown = new ArrayList<>();
+        ((ViewGroup) live.findViewById(R.id.danmuContainer)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                flown.add(((TextView) child).getText().toString());
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        EditText chat = live.findViewById(R.id.etChat);
+        chat.setText("老师好");
+        chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        run(100);
+        assertEquals(Collections.singletonList(":老师好"), flown);
+        click(live.findViewById(R.id.llJubao));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.et_input_message)).setText("画面卡顿");
+        click(report.findViewById(R.id.tv_ui_confirm));
+        run(300);
+        assertEquals(Collections.singletonList(me.uid + ": 画面卡顿"), plan.reports);
+        click(live.findViewById(R.id.llExit));
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void rateAFinishedClass() throws Exception {
+        Store.User me = me();
+        Store.Skill skill = lesson(me);
+        Store.Plan plan = Store.get().plans.get(plan(skill, me, -2 * 60));
+        Activity courses = fromMe(R.id.tv_course);
+        click(courses.findViewById(R.id.rl_over));
+        run(300);
+        RecyclerView list = courseList(courses, 1);
+        click(row(list, 0).findViewById(R.id.tvStatus));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        run(100);
+        click(row(popup.findViewById(R.id.recyclerView), 1));
+        ((EditText) popup.findViewById(R.id.etContent)).setText("讲得很清楚");
+        click(popup.findViewById(R.id.tvConfirm));
+        run(500);
+        assertEquals("评价成功", toast());
+        assertEquals("已评价", text(row(list, 0), R.id.tvStatus));
+        assertEquals("讲得很清楚 2", plan.comments.get(me.uid).get("content") + " " + plan.comments.get(me.uid).get("assess"));
+    }
+
+    private HomeActivity home;
+
+    /** From the start, signed in: Me tab → the entry with this id. */
+    private Activity fromMe(int id) throws Exception {
+        Activity top = startApp();
+        for (int i = 0; i < 10 && !(top instanceof HomeActivity); i++) {
+            top = run(300);
+        }
+        home = (HomeActivity) top;
+        click(home.findViewById(R.id.home_menu_4));
+        run(500);
+        return open(home.findViewById(id));
+    }
+
+    /** Me → 教师专区 → the tool with this id. */
+    private Activity fromZone(int id) throws Exception {
+        return open(fromMe(R.id.layout_teacher_zone).findViewById(id));
+    }
+
+    private Activity open(View view) throws Exception {
+        click(view);
+        return run(600);
+    }
+
+    /** Taps a row of a course or grade picker, then goes back. */
+    private void pick(Activity picker, int position) throws Exception {
+        click(row(picker.findViewById(R.id.recycler_view), position));
+        picker.finish();
+        run(100);
+    }
+
+    /** A fresh phone: every caller makes its user at once. */
+    private static String phone() {
+        return String.format("1451%07d", Store.get().users().size());
+    }
+
+    /** The signed-in user, whose profile is complete. */
+    private Store.User me() {
+        Store.User user = signedIn(phone());
+        user.sex = 1;
+        return user;
+    }
+
+    private static String token() {
+        return SPUtils.getInstance().getString("token");
+    }
+
+    /** The signed-in user, an approved teacher. */
+    private Store.User teacher() throws Exception {
+        Store.User user = me();
+        TeacherRulesTest.call("POST", "teach", token(), TeacherRulesTest.PAPERS);
+        return user;
+    }
+
+    /** A user elsewhere with 100 coins. */
+    private static Store.User student() throws Exception {
+        String phone = phone();
+        ApiClient.signUp(phone);
+        Store.User user = Store.get().userOfPhone(phone);
+        Store.get().credit(user, 1, new BigDecimal("100"), "充值");
+        return user;
+    }
+
+    /** A skill 初中数学 (数学, 初中) of the teacher of this token. */
+    static Store.Skill skill(String token, String price) throws Exception {
+        TeacherRulesTest.call("POST", "teach/skill", token, "course_id", "2", "school_grade_id", "3", "skill_name", "初中数学", "price", price);
+        return Store.get().skills.get(Store.get().skills.size() - 1);
+    }
+
+    private static void buy(Store.User buyer, Store.Skill skill) throws Exception {
+        TeacherRulesTest.call("POST", "info/buy_skill/" + skill.id, Store.get().newToken(buyer));
+    }
+
+    /** A teacher elsewhere with a skill the signed-in user bought. */
+    private Store.Skill lesson(Store.User me) throws Exception {
+        String teacher = ApiClient.signUp(phone());
+        TeacherRulesTest.call("POST", "teach", teacher, TeacherRulesTest.PAPERS);
+        Store.Skill skill = skill(teacher, "10");
+        Store.get().credit(me, 1, new BigDecimal("100"), "充值");
+        buy(me, skill);
+        return skill;
+    }
+
+    /** The teacher schedules a class of the skill starting in this many minutes; returns its index in the store. */
+    private static int plan(Store.Skill skill, Store.User student, int minutes, int... more) throws Exception {
+        StringBuilder uids = new StringBuilder().append(student.uid);
+        for (int uid : more) {
+            uids.append(',').append(uid);
+        }
+        TeacherRulesTest.call("POST", "teach/plan/" + skill.id, Store.get().newToken(Store.get().user(skill.uid)),
+                "start_time", format().format(System.currentTimeMillis() + minutes * 60000L), "student_uids", uids.toString());
+        return Store.get().plans.size() - 1;
+    }
+
+    /** Another user's device in the class's room. */
+    private static TRTCCloud enter(int uid, int room) throws Exception {
+        Constructor<TRTCCloud> make = TRTCCloud.class.getDeclaredConstructor(Context.class);
+        make.setAccessible(true);
+        TRTCCloud cloud = make.newInstance(RuntimeEnvironment.getApplication());
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.userId = String.valueOf(uid);
+        params.roomId = room;
+        cloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        return cloud;
+    }
+
+    private static SimpleDateFormat format() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The list of CourseActivity's tab 0 (not over) or 1 (over). */
+    private static RecyclerView courseList(Activity courses, int tab) {
+        ViewPager pager = courses.findViewById(R.id.view_pager);
+        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static int drawable(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static File file(String name) throws Exception {
+        File file = new File(Files.createTempDirectory("teach").toFile(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        return file;
+    }
+}
