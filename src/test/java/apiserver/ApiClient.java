@@ -15,11 +15,17 @@ import java.nio.charset.StandardCharsets;
 public final class ApiClient {
 
     static final int PORT = 18765;
+    private static int sPhones;
 
     private ApiClient() {}
 
     /** The envelope {code, message, data} of one call; params are name, value pairs. */
     public static JsonObject call(String method, String path, String token, String... params) throws Exception {
+        return JsonParser.parseString(answer(method, path, token, params)).getAsJsonObject();
+    }
+
+    /** The envelope's text, for callers of another class loader (the app's tests). */
+    public static String answer(String method, String path, String token, String... params) throws Exception {
         ApiServer.start(PORT);
         StringBuilder query = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
@@ -45,8 +51,17 @@ public final class ApiClient {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+            return bytes.toString("UTF-8");
         }
+    }
+
+    /** A phone number no user has yet. */
+    public static synchronized String phone() {
+        String phone;
+        do {
+            phone = String.format("138%08d", ++sPhones);
+        } while (Store.get().userOfPhone(phone) != null);
+        return phone;
     }
 
     /** A token of a signed-up user of this phone (the user is made on the first call). */

@@ -5,18 +5,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import static apiserver.ApiClient.phone;
 import static apiserver.ApiClient.call;
 import static apiserver.ApiClient.signUp;
 import static org.junit.Assert.assertEquals;
 
 /** Rules of the posts' paths: feed filters and pages, like counts, comments, owner-only delete, shares. */
 public class DynamicRulesTest {
-
-    private static int sPhone;
-
-    private static String phone() {
-        return "13888" + String.format("%06d", ++sPhone);
-    }
 
     private static JsonObject data(JsonObject envelope) {
         assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());

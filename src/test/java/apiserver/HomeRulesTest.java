@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static apiserver.ApiClient.call;
+import static apiserver.ApiClient.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -102,12 +103,8 @@ public class HomeRulesTest {
         assertEquals("abc123", Store.get().userOfToken(me).pushId);
     }
 
-    private static String phone() {
-        return String.format("13607%06d", Store.get().users().size());
-    }
-
-    /** An approved teacher with one skill a price, all in one course (skills hold its name). */
-    private static Store.User teacher(String nickname, int sex, String grade, String course, String... prices) {
+    /** An approved teacher with one skill a price, all in one course (skills hold its name); the app's tests use it too. */
+    public static Store.User teacher(String nickname, int sex, String grade, String course, String... prices) {
         Store.User user = Store.get().createUser(phone());
         user.nickname = nickname;
         user.sex = sex;

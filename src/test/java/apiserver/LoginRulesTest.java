@@ -4,18 +4,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import static apiserver.ApiClient.phone;
 import static org.junit.Assert.assertEquals;
 
 /** The server's rules of sign-in and account paths (issue 5): codes, tokens, passwords, agreements. */
 public class LoginRulesTest {
-
-    private static String freshPhone() {
-        String phone;
-        do {
-            phone = "1356" + (1000000 + Store.get().random.nextInt(9000000));
-        } while (Store.get().userOfPhone(phone) != null);
-        return phone;
-    }
 
     private static void refused(String message, JsonObject answer) {
         assertEquals(message, answer.get("message").getAsString());
@@ -27,7 +20,7 @@ public class LoginRulesTest {
 
     @Test
     public void codesSignInOnceAndTokensIdentifyTheUser() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         refused("手机号格式不正确", ApiClient.call("POST", "send_sms", null, "phone", "12345", "area_code", "86"));
         refused("请输入手机号", smsLogin("", "123456"));
         ApiClient.call("POST", "send_sms", null, "phone", phone, "area_code", "86");
@@ -55,7 +48,7 @@ public class LoginRulesTest {
 
     @Test
     public void passwordsAreSetChangedAndCheckedAtLogin() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         String token = ApiClient.signUp(phone);
         refused("账号或密码错误", ApiClient.call("POST", "account/login", null, "username", phone, "password", ""));
         refused("原密码错误", ApiClient.call("POST", "user/modify_login_pwd", token, "old_login_pwd", "",

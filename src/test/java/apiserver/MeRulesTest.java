@@ -8,6 +8,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.HashMap;
 
+import static apiserver.ApiClient.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,17 +16,6 @@ import static org.junit.Assert.assertNull;
 public class MeRulesTest {
 
     private final Store store = Store.get();
-    private static int sCount;
-
-    private static String phone() {
-        while (true) {
-            String phone = String.format("1390800%04d", ++sCount);
-            if (Store.get().userOfPhone(phone) == null) {
-                return phone;
-            }
-        }
-    }
-
     @Test
     public void theBoundPhoneChangesOnlyToAFreeNumberWithItsCode() throws Exception {
         String token = ApiClient.signUp(phone());

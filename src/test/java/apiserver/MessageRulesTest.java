@@ -7,21 +7,11 @@ import org.junit.Test;
 
 import java.math.BigDecimal;
 
+import static apiserver.ApiClient.phone;
 import static org.junit.Assert.assertEquals;
 
 /** The server's rules behind the message tab: who is a friend, fans and follows, buying a skill. */
 public class MessageRulesTest {
-
-    private static int sCount;
-
-    private static String phone() {
-        while (true) {
-            String phone = String.format("1370800%04d", ++sCount);
-            if (Store.get().userOfPhone(phone) == null) {
-                return phone;
-            }
-        }
-    }
 
     @Test
     public void friendsFollowEachOtherAndListsTellHowEachRelates() throws Exception {

@@ -120,15 +120,15 @@ public class RadioRulesTest {
     }
 
     private static Store.User user() {
-        return Store.get().createUser(String.format("13913%06d", Store.get().users().size()));
+        return Store.get().createUser(ApiClient.phone());
     }
 
     private static String uid(Store.User user) {
         return String.valueOf(user.uid);
     }
 
-    /** A teacher's station on air, as CreateRadioStationActivity starts it. */
-    private static RadioRoutes.Room onAir(Store.User anchor) throws Exception {
+    /** A teacher's station on air, as CreateRadioStationActivity starts it; the app's tests use it too. */
+    public static RadioRoutes.Room onAir(Store.User anchor) throws Exception {
         anchor.teachStatus = 1;
         String group = "7" + anchor.uid;
         ok(call("POST", "live", anchor, "title", "电台" + anchor.uid, "thumb", "x", "group_id", group, "room_id", group));

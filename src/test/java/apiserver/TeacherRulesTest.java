@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 
+import static apiserver.ApiClient.phone;
 import static org.junit.Assert.assertEquals;
 
 /** The server's rules for teachers and classes (issue 10): review, who may schedule whom, class states. */
@@ -85,10 +86,6 @@ public class TeacherRulesTest {
         assertEquals(1, data("GET", "info/plan", student, "status", "1").getAsJsonArray("data").get(0).getAsJsonObject().get("is_comment").getAsInt());
         JsonObject comment = data("GET", "info/user/teach_skill", teacher).getAsJsonArray("comment").get(0).getAsJsonObject();
         assertEquals("好 1", comment.get("content").getAsString() + " " + comment.get("assess"));
-    }
-
-    private static String phone() {
-        return String.format("1452%07d", Store.get().users().size());
     }
 
     private static String teacher() throws Exception {

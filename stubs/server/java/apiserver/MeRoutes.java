@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +96,7 @@ final class MeRoutes {
             data.put("grade", grade == null ? null : grade.get("name").getAsString());
             return data;
         });
-        server.route("GET", "info/user/teach_skill", call -> skills(call.user().uid, call));
+        server.route("GET", "info/user/teach_skill", call -> MessageRoutes.skills(call.user().uid, call));
         // another user's profile, as the signed-in user sees it; the visit is recorded
         server.route("GET", "info/teach/{uid}", call -> {
             Store.User me = call.user();
@@ -233,28 +232,6 @@ final class MeRoutes {
             }
         }
         return null;
-    }
-
-    /** A teacher's skills and the ratings of their classes, as the own profile's skills tab reads them (SkillBean). */
-    private static Map<String, Object> skills(int uid, ApiServer.Call call) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.Skill skill : Store.get().skills) {
-            if (skill.uid == uid) {
-                Map<String, Object> row = MessageRoutes.skill(skill);
-                row.put("plan", skill.description);
-                list.add(row);
-            }
-        }
-        if ("desc".equals(call.get("time_sort"))) {
-            Collections.reverse(list);
-        }
-        Map<String, Object> skills = new LinkedHashMap<>();
-        skills.put("count", list.size());
-        skills.put("data", list);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("skill", skills);
-        data.put("comment", TeacherRoutes.comments(uid));
-        return data;
     }
 
     /** Level, experience and the tasks of a list of tasks.json ("user" or "teach") with what the user did of each. */

@@ -92,7 +92,7 @@ final class MessageRoutes {
     }
 
     /** A user with their counts (FansBean, ContactBean). */
-    private static Map<String, Object> row(Store.User user) {
+    static Map<String, Object> row(Store.User user) {
         Store store = Store.get();
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("uid", user.uid);

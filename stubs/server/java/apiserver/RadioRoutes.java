@@ -166,13 +166,7 @@ public final class RadioRoutes {
         server.route("GET", "live/live_teach/{live_id}", call -> {
             Room room = room(call);
             Store.User user = call.user();
-            Store.User anchor = store.user(room.uid);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("uid", anchor.uid);
-            data.put("avatar", anchor.avatar);
-            data.put("nickname", anchor.nickname);
-            data.put("attention", store.following(anchor.uid).size());
-            data.put("fans", store.fans(anchor.uid).size());
+            Map<String, Object> data = MessageRoutes.row(store.user(room.uid));
             data.put("fans_club_name", room.clubName);
             data.put("fans_club_num", room.fans.size());
             data.put("is_manage", manages(room, user.uid) ? 1 : 0);

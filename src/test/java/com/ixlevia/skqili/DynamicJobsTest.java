@@ -1,34 +1,24 @@
 package com.ixlevia.skqili;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.ixlevia.frame.base.BaseFragmentAdapter;
 import com.ixlevia.skqili.ui.activity.dynamic.DynamicReleaseActivity;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import apiserver.DynamicRoutes;
 import apiserver.Store;
@@ -42,36 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Post jobs (issue 8): publish, feed, detail, share, delete, from the app's start. */
 public class DynamicJobsTest extends AppTestBase {
 
-    private static int sPhone;
-
-    private static String phone() {
-        return "13889" + String.format("%06d", ++sPhone);
-    }
-
     @Test
     public void publishAPictureAndAVideoThenSeeThePostAndItsPlayer() throws Exception {
         Store.User me = signedIn(phone());
         HomeActivity home = postsTab();
         Activity release = click(home.findViewById(R.id.iv_add));
         assertTrue(release instanceof DynamicReleaseActivity);
-        ((EditText) release.findViewById(R.id.etContent)).setText("周末去爬山");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        click(row(release.findViewById(R.id.recyclerViewImg), 0));
+        type(release, R.id.etContent, "周末去爬山");
         // the user's pick in the gallery: a (compressed) picture, then a video
-        File picture = file("hill.png"), video = file("hill.mp4");
-        LocalMedia image = new LocalMedia();
-        image.setPath(picture.getPath());
-        image.setMimeType("image/png");
-        image.setCompressed(true);
-        image.setCompressPath(picture.getPath());
-        LocalMedia movie = new LocalMedia();
-        movie.setPath(video.getPath());
-        movie.setRealPath(video.getPath());
-        movie.setMimeType("video/mp4");
-        PictureSelectionConfig.listener.onResult(Arrays.asList(image, movie));
-        AppHost.top().finish();
+        pick(row(release.findViewById(R.id.recyclerViewImg), 0), file("hill.png"), file("hill.mp4"));
         assertEquals(3, ((RecyclerView) release.findViewById(R.id.recyclerViewImg)).getAdapter().getItemCount());
-        click(view(release, "发布"));
+        click(find(release, "发布"));
         shows("true", release::isFinishing);
         DynamicRoutes.Post post = postsOf(me).get(0);
         assertEquals("周末去爬山 2", post.content + " " + post.type);
@@ -89,9 +60,9 @@ public class DynamicJobsTest extends AppTestBase {
 
     @Test
     public void browseTheFeedLikeAndFollowFromARowThenOpenIt() throws Exception {
-        Store.User author = user();
+        Store.User author = user("作者");
         DynamicRoutes.Post post = post(author, "春天来了");
-        post.likes.add(user().uid);
+        post.likes.add(user("读者").uid);
         Store.User me = signedIn(phone());
         RecyclerView list = list(postsTab(), 0);
         shows("春天来了", () -> text(row(list, 0), R.id.tvContent));
@@ -116,9 +87,9 @@ public class DynamicJobsTest extends AppTestBase {
 
     @Test
     public void viewAPostCommentSortAndLike() throws Exception {
-        Store.User author = user();
+        Store.User author = user("作者");
         DynamicRoutes.Post post = post(author, "看看我的画");
-        post.comments.add(new DynamicRoutes.Comment(user().uid, "真好看"));
+        post.comments.add(new DynamicRoutes.Comment(user("读者").uid, "真好看"));
         Store.User me = signedIn(phone());
         Activity detail = openNewest();
         shows("看看我的画", () -> text(detail, R.id.tvContentImg));
@@ -150,7 +121,7 @@ public class DynamicJobsTest extends AppTestBase {
 
     @Test
     public void shareAPostSendsTheShareAndOpensThePanel() throws Exception {
-        post(user(), "分享给大家");
+        post(user("作者"), "分享给大家");
         Store.User me = signedIn(phone());
         Activity detail = openNewest();
         shows("分享给大家", () -> text(detail, R.id.tvContentImg));
@@ -173,7 +144,7 @@ public class DynamicJobsTest extends AppTestBase {
         assertFalse(row(list, 0).findViewById(R.id.tvAttention).isShown());
         Activity detail = click(row(list, 0));
         shows("不想要了", () -> text(detail, R.id.tvContentImg));
-        click(view(detail, "删除"));
+        click(find(detail, "删除"));
         shows("true", detail::isFinishing);
         assertEquals(home, AppHost.top());
         assertEquals(0, postsOf(me).size());
@@ -181,17 +152,8 @@ public class DynamicJobsTest extends AppTestBase {
     }
 
     /** Runs the app until it shows the expected value (the server answers on its own threads). */
-    private static void shows(String expected, Callable<Object> actual) throws Exception {
-        Object seen = null;
-        for (int i = 0; i < 400 && !expected.equals(String.valueOf(seen)); i++) {
-            AppHost.run(100);
-            try {
-                seen = actual.call();
-            } catch (NullPointerException e) {
-                seen = e; // not laid out yet
-            }
-        }
-        assertEquals(expected, String.valueOf(seen));
+    private void shows(String expected, Supplier<Object> actual) throws Exception {
+        until(() -> expected.equals(String.valueOf(actual.get())));
     }
 
     /** The newest post opened from the feed. */
@@ -199,13 +161,6 @@ public class DynamicJobsTest extends AppTestBase {
         RecyclerView list = list(postsTab(), 0);
         shows("true", () -> row(list, 0) != null);
         return click(row(list, 0));
-    }
-
-    /** Another user of the app. */
-    private static Store.User user() {
-        Store.User user = Store.get().createUser(phone());
-        user.nickname = "用户" + user.uid;
-        return user;
     }
 
     /** A picture post this user made before. */
@@ -228,54 +183,8 @@ public class DynamicJobsTest extends AppTestBase {
 
     /** The signed-in app started and its 动态 tab open. */
     private HomeActivity postsTab() throws Exception {
-        startApp();
-        shows("HomeActivity", () -> AppHost.top().getClass().getSimpleName());
-        HomeActivity home = (HomeActivity) AppHost.top();
+        HomeActivity home = home();
         click(home.findViewById(R.id.home_menu_2));
         return home;
-    }
-
-    /** The list of the posts tab's page 0 (推荐) or 1 (关注). */
-    private static RecyclerView list(HomeActivity home, int page) {
-        ViewPager pager = home.findViewById(R.id.view_pager);
-        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recycler_view);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The visible view showing this text (e.g. a title bar's right title). */
-    private static View view(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static File file(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), name.getBytes("UTF-8"));
-        return file;
     }
 }

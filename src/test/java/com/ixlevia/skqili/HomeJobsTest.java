@@ -6,10 +6,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -39,20 +36,15 @@ import com.ixlevia.skqili.ui.activity.me.PlatformIntroductionActivity;
 import com.ixlevia.skqili.ui.activity.radio.RadioStationActivity;
 import com.ixlevia.skqili.ui.fragment.home.HomeFragment;
 import com.ixlevia.skqili.ui.fragment.home.MeFragment;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -67,6 +59,8 @@ import apiserver.Store;
 import cn.jpush.android.api.JPushInterface;
 import host.AppHost;
 
+import static apiserver.HomeRulesTest.teacher;
+import static apiserver.RadioRulesTest.onAir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +70,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void bottomBarSwitchesTabsAndThePushIdReachesTheServer() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Activity home = home();
         ViewPager pager = home.findViewById(R.id.vp_home_pager);
         int[] tabs = {R.id.home_menu_2, R.id.home_menu_3, R.id.home_menu_4, R.id.home_menu_1};
@@ -93,26 +87,26 @@ public class HomeJobsTest extends AppTestBase {
             teacher("页" + i, 1, "2", "数学", "60");
         }
         int teachers = (int) Store.get().users().stream().filter(u -> u.teachStatus == 1).count();
-        Store.User me = me();
+        Store.User me = me("我");
         me.avatar = "http://localhost:18765/files/me.png";
         View page = fragment(home(), HomeFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.rv_list);
-        until(() -> rows(list).size() == 20);
-        List<?> rows = rows(list);
+        until(() -> data(list).size() == 20);
+        List<?> rows = data(list);
         assertEquals(3, ((Banner<?, ?>) page.findViewById(R.id.banner)).getRealCount());
         assertEquals(me.avatar, SPUtils.getInstance().getString("head_image"));
 
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 5000);
         }
-        until(() -> rows(list).size() == Math.min(teachers, 40));
+        until(() -> data(list).size() == Math.min(teachers, 40));
 
         Store.User first = Store.get().user(((InfoTeachBean.DataDTO) rows.get(0)).getUid());
         first.nickname = "新名" + first.uid;
         list.scrollToPosition(0);
         run(300);
         pull(page.findViewById(R.id.sl_refresh), 600);
-        until(() -> rows(list).size() == 20 && first.nickname.equals(((InfoTeachBean.DataDTO) rows(list).get(0)).getNickname()));
+        until(() -> data(list).size() == 20 && first.nickname.equals(((InfoTeachBean.DataDTO) data(list).get(0)).getNickname()));
     }
 
     @Test
@@ -122,7 +116,7 @@ public class HomeJobsTest extends AppTestBase {
             official = Store.get().createUser(OFFICIAL);
             official.teachStatus = 1;
         }
-        me();
+        me("我");
         Activity home = home();
         View page = fragment(home, HomeFragment.class).getView();
         Banner<?, ?> banner = page.findViewById(R.id.banner);
@@ -139,7 +133,7 @@ public class HomeJobsTest extends AppTestBase {
         RadioRoutes.Room station = onAir(official);
         pull(page.findViewById(R.id.sl_refresh), 600);
         Activity room = tapSlide(banner, 0);
-        call("POST", "live/close/" + station.id, official, "");
+        call("POST", "live/close/" + station.id, official);
         assertTrue(room instanceof RadioStationActivity);
         assertEquals(String.valueOf(station.id), room.getIntent().getStringExtra("live_id"));
         assertEquals(station.groupId, room.getIntent().getStringExtra("group_id"));
@@ -148,7 +142,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void searchFindsATeacherByNicknameAndOpensTheProfile() throws Exception {
         Store.User teacher = teacher("寻" + Store.get().users().size(), 2, "3", "语文", "40");
-        me();
+        me("我");
         Activity home = home();
         Activity search = click(fragment(home, HomeFragment.class).getView().findViewById(R.id.etSearch));
         assertTrue(search instanceof HomeSerachActivity);
@@ -156,7 +150,7 @@ public class HomeJobsTest extends AppTestBase {
         box.setText(teacher.nickname);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.rv_list);
-        until(() -> rows(list).size() == 1);
+        until(() -> data(list).size() == 1);
         assertTrue(AppHost.texts(search).contains(teacher.nickname));
         Activity profile = tapRow(list, 0);
         assertTrue(profile instanceof PersonalDataActivity);
@@ -167,7 +161,7 @@ public class HomeJobsTest extends AppTestBase {
     public void teacherListSortsAndFiltersByGenderAndDrawer() throws Exception {
         Store.User cheap = teacher("低" + Store.get().users().size(), 2, "4", "编程", "75");
         Store.User dear = teacher("高" + Store.get().users().size(), 1, "4", "编程", "150");
-        me();
+        me("我");
         Activity teachers = click(fragment(home(), HomeFragment.class).getView().findViewById(R.id.btn_jtjs));
         assertTrue(teachers instanceof TeacherActivity);
         RecyclerView list = teachers.findViewById(R.id.rv_list);
@@ -192,8 +186,8 @@ public class HomeJobsTest extends AppTestBase {
         click(teachers.findViewById(R.id.btn_gd));
         pickByName(teachers.findViewById(R.id.recyclerViewCourse), "编程");
         pickByName(teachers.findViewById(R.id.recyclerViewGrade), "高中");
-        ((EditText) teachers.findViewById(R.id.etPriceLow)).setText("70");
-        ((EditText) teachers.findViewById(R.id.etPriceHigh)).setText("100");
+        type(teachers, R.id.etPriceLow, "70");
+        type(teachers, R.id.etPriceHigh, "100");
         click(teachers.findViewById(R.id.tvConfirm));
         run(1000);
         assertTrue(names(list).contains(cheap.nickname));
@@ -204,7 +198,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void fastMatchingSendsTypeGenderGradeAndDescription() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Activity teachers = click(fragment(home(), HomeFragment.class).getView().findViewById(R.id.btn_tj));
         run(1000);
         Activity matching = tapRow(teachers.findViewById(R.id.rv_list), 0);
@@ -215,7 +209,7 @@ public class HomeJobsTest extends AppTestBase {
         click(matching.findViewById(R.id.btn_xueji));
         run(1000);
         dialogPick(2); // 初中
-        ((EditText) matching.findViewById(R.id.edit_content)).setText("想找一位初中数学老师");
+        type(matching, R.id.edit_content, "想找一位初中数学老师");
         click(matching.findViewById(R.id.btn_tj));
         run(1000);
         assertEquals("提交成功", toast());
@@ -230,7 +224,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void visitorsListShowsWhoCameAndFollowsAndUnfollowsThem() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.User visitor = Store.get().createUser(phone());
         visitor.nickname = "访" + visitor.uid;
         call("GET", "info/teach/" + me.uid, visitor); // the visitor opened my profile
@@ -242,11 +236,11 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(visitors instanceof VisitorsRecordActivity);
         assertTrue(AppHost.texts(visitors).contains(visitor.nickname));
         RecyclerView list = visitors.findViewById(R.id.rv_list);
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow));
+        click(row(list, 0).findViewById(R.id.tv_follow));
         run(1000);
         assertTrue(Store.get().follows(me.uid, visitor.uid));
         assertTrue(AppHost.texts(visitors).contains(getString(R.string.已关注)));
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow));
+        click(row(list, 0).findViewById(R.id.tv_follow));
         run(1000);
         assertFalse(Store.get().follows(me.uid, visitor.uid));
         assertTrue(AppHost.texts(visitors).contains(getString(R.string.关注)));
@@ -256,18 +250,16 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void scannedLoginCodeIsConfirmedOnTheServer() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Activity home = home();
         click(home.findViewById(R.id.home_menu_4));
         run(1000);
-        Activity scanner = click(rightOfTitleBar(fragment(home, MeFragment.class).getView()));
+        Activity scanner = click(right(fragment(home, MeFragment.class).getView()));
         assertTrue(scanner instanceof ScanningQrCodeActivity);
-        click(scanner.findViewById(R.id.btn_album));
         String code = "login-" + me.uid + "-" + System.nanoTime();
-        Activity result = pick(picture(code));
+        Activity result = pick(scanner.findViewById(R.id.btn_album), picture(code));
         assertTrue(result instanceof QRCodeResultsActivity);
-        String masked = me.phone.substring(0, 3) + "****" + me.phone.substring(7);
-        assertTrue(AppHost.texts(result).contains("SKQILI账号" + masked + "在其他设备登录"));
+        assertTrue(AppHost.texts(result).contains("SKQILI账号" + mask(me.phone) + "在其他设备登录"));
         click(result.findViewById(R.id.btn_ok));
         run(1000);
         assertTrue(result.isFinishing());
@@ -277,35 +269,34 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void h5LinkOpensTheRoomWhenSignedInElseTheSplash() throws Exception {
         RadioRoutes.Room station = onAir(teacher("播" + Store.get().users().size(), 1, "5", "音乐", "10"));
-        me();
+        me("我");
         Uri link = Uri.parse("skqili://live?LIVE_ID=" + station.id + "&GROUP_ID=" + station.groupId
                 + "&ROOM_ID=" + station.roomId + "&PUSH_ID=" + station.pushId);
         AppHost.launch(H5PullUpActivity.class, new Intent(Intent.ACTION_VIEW, link));
-        Activity room = until(() -> AppHost.top() instanceof RadioStationActivity);
+        Activity room = until(RadioStationActivity.class);
         Intent intent = room.getIntent();
         assertEquals(Arrays.asList(String.valueOf(station.id), station.groupId, station.roomId, station.pushId),
                 Arrays.asList(intent.getStringExtra("live_id"), intent.getStringExtra("group_id"),
                         intent.getStringExtra("room_id"), intent.getStringExtra("push_id")));
-        call("POST", "live/close/" + station.id, Store.get().user(station.uid), "");
+        call("POST", "live/close/" + station.id, Store.get().user(station.uid));
         room.finish();
         assertTrue(run(300) instanceof HomeActivity);
 
         SPUtils.getInstance().remove("token");
         AppHost.launch(H5PullUpActivity.class, new Intent(Intent.ACTION_VIEW, link));
-        until(() -> AppHost.top() instanceof LoginTypeActivity);
+        until(LoginTypeActivity.class);
     }
 
     @Test
     public void homeAvatarIsReloadedAfterAProfileEdit() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Activity home = home();
         Activity profile = click(fragment(home, HomeFragment.class).getView().findViewById(R.id.ivAvatar));
         assertTrue(profile instanceof PersonalDataActivity);
-        click(rightOfTitleBar(profile.findViewById(android.R.id.content)));
-        Activity edit = click(latestPopup().getContentView().findViewById(R.id.tv_edit_data));
+        click(right(profile));
+        Activity edit = click(popup().findViewById(R.id.tv_edit_data));
         assertTrue(edit instanceof EditPersonalDataActivity);
-        click(edit.findViewById(R.id.ivAvatar));
-        pick(picture("avatar"));
+        pick(edit.findViewById(R.id.ivAvatar), picture("avatar"));
         // the upload became the avatar, and HomeFragment heard edit_user_data and read the profile again
         until(() -> me.avatar != null && me.avatar.equals(SPUtils.getInstance().getString("head_image")));
     }
@@ -315,72 +306,8 @@ public class HomeJobsTest extends AppTestBase {
     /** The official account of the banner's station slide (slides.json). */
     private static final String OFFICIAL = "13606999999";
 
-    /** A fresh phone of this area (13606...), one per user made. */
-    private static String phone() {
-        return String.format("13606%06d", Store.get().users().size());
-    }
-
-    /** A user of this area who filled in the profile and is signed in on this device. */
-    private Store.User me() {
-        Store.User me = signedIn(phone());
-        me.sex = 1;
-        me.nickname = "我" + me.uid % 100000;
-        return me;
-    }
-
-    /** The app started by a signed-in user: the home screen once it shows. */
-    private Activity home() throws InterruptedException {
-        startApp();
-        return until(() -> AppHost.top() instanceof HomeActivity);
-    }
-
-    /** Puts a teacher's station on air through the server, as the teacher's app does. */
-    private static RadioRoutes.Room onAir(Store.User teacher) throws Exception {
-        call("POST", "live", teacher, "title=live&thumb=t.png&group_id=g" + teacher.uid + "&room_id=" + teacher.uid);
-        return RadioRoutes.roomOf(teacher.uid);
-    }
-
-    /** A call of another user's app to the server. */
-    private static void call(String method, String path, Store.User user, String... form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18765/" + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + Store.get().newToken(user));
-        if (form.length > 0) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(form[0].getBytes("UTF-8"));
-        }
-        connection.getInputStream().close();
-    }
-
-    /** Runs the app until the condition holds (server answers come in real time), at most 10 s of app time. */
-    private Activity until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            run(100);
-        }
-        assertTrue("on " + AppHost.top(), condition.getAsBoolean());
-        return AppHost.top();
-    }
-
-    /** A user whose teacher application was approved, with one skill (of a course name). */
-    private static Store.User teacher(String nickname, int sex, String grade, String course, String price) {
-        Store.User user = Store.get().createUser(phone());
-        user.nickname = nickname;
-        user.sex = sex;
-        user.grade = grade;
-        user.teachStatus = 1;
-        Store.Skill skill = Store.get().addSkill(user.uid);
-        skill.course = course;
-        skill.price = new BigDecimal(price);
-        return user;
-    }
-
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static PopupWindow latestPopup() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
@@ -392,31 +319,15 @@ public class HomeJobsTest extends AppTestBase {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** The right text of the first title bar in a view tree (child 2 of the TitleBar). */
-    private static View rightOfTitleBar(View root) {
-        if (root instanceof com.hjq.bar.TitleBar) {
-            return ((ViewGroup) root).getChildAt(2);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = rightOfTitleBar(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private Activity tapRow(RecyclerView list, int position) throws InterruptedException {
         run(300);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
         return run(1000);
     }
 
     private void pickByName(RecyclerView list, String name) throws InterruptedException {
-        for (int i = 0; i < rows(list).size(); i++) {
-            Object row = rows(list).get(i);
+        for (int i = 0; i < data(list).size(); i++) {
+            Object row = data(list).get(i);
             if (name.equals(row instanceof GradeCourseBean ? ((GradeCourseBean) row).getName() : ((TeacherCourseBean) row).getName())) {
                 tapRow(list, i);
                 return;
@@ -426,7 +337,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     private void popupPick(int position) throws InterruptedException {
-        tapRow(latestPopup().getContentView().findViewById(R.id.rv_list), position);
+        tapRow(popup().findViewById(R.id.rv_list), position);
     }
 
     private void dialogPick(int position) throws InterruptedException {
@@ -437,22 +348,17 @@ public class HomeJobsTest extends AppTestBase {
         banner.stop();
         banner.setCurrentItem(slide + 1, false);
         run(300);
-        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        pages.findViewHolderForAdapterPosition(banner.getCurrentItem()).itemView.performClick();
+        row((RecyclerView) banner.getViewPager2().getChildAt(0), banner.getCurrentItem()).performClick();
         return run(1000);
     }
 
     /** The teachers shown in the teacher list, without the matching tile at 0. */
     private static List<InfoTeachBean.DataDTO> shown(RecyclerView list) {
         List<InfoTeachBean.DataDTO> rows = new ArrayList<>();
-        for (Object row : rows(list).subList(1, rows(list).size())) {
+        for (Object row : data(list).subList(1, data(list).size())) {
             rows.add((InfoTeachBean.DataDTO) row);
         }
         return rows;
-    }
-
-    private static List<?> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static List<String> names(RecyclerView list) {
@@ -472,15 +378,6 @@ public class HomeJobsTest extends AppTestBase {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50 + dy, 0));
         run(1000);
-    }
-
-    /** The user picks this picture in the album that the app opened. */
-    private Activity pick(File picture) throws InterruptedException {
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        return run(1000);
     }
 
     /** A picture of a QR code holding the text (as the other device shows it). */

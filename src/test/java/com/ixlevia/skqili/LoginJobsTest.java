@@ -1,18 +1,14 @@
 package com.ixlevia.skqili;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.common.io.ByteStreams;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
-import com.ixlevia.skqili.frame.common.MyActivity;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.login.FillInDataActivity;
 import com.ixlevia.skqili.ui.activity.login.FillInPhoneActivity;
@@ -23,27 +19,18 @@ import com.ixlevia.skqili.ui.activity.login.PasswordLoginActivity;
 import com.ixlevia.skqili.ui.activity.login.VerificationCodeActivity;
 import com.ixlevia.skqili.ui.activity.me.PlatformIntroductionActivity;
 import com.ixlevia.skqili.ui.activity.me.SettingActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import apiserver.Store;
 import host.AppHost;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -51,12 +38,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Login and account jobs (issue 5), from SplashActivity through the real screens. */
 public class LoginJobsTest extends AppTestBase {
-
-    /** The device starts signed out (SPUtils keeps its values across tests of one JVM). */
-    @Before
-    public void signedOut() {
-        SPUtils.getInstance().clear();
-    }
 
     @Test
     public void loginChoiceNeedsTheAgreementAndOpensTheAgreements() throws Exception {
@@ -70,7 +51,7 @@ public class LoginJobsTest extends AppTestBase {
         for (int id : new int[]{R.id.btn_yhxy, R.id.btn_yszc}) {
             click(types.findViewById(id));
             Activity page = until(PlatformIntroductionActivity.class);
-            until(null);
+            settle();
             JsonObject agreement = agreements.getAsJsonObject(id == R.id.btn_yhxy ? "2" : "3");
             assertTrue(AppHost.texts(page).containsAll(Arrays.asList(
                     agreement.get("title").getAsString(), agreement.get("content").getAsString())));
@@ -83,14 +64,14 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void smsLoginRefusesAWrongCodeThenSignsInANewUser() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         Activity code = codeScreen(phone);
         assertTrue(AppHost.texts(code).contains("+86 " + phone));
         String sent = Store.get().lastCode(phone);
         typeCode(code, sent.substring(0, 5) + (sent.charAt(5) - '0' + 1) % 10);
         assertEquals("验证码错误", toast());
         assertSame(code, AppHost.top());
-        set(code, R.id.edit_6, sent.substring(5));
+        type(code, R.id.edit_6, sent.substring(5));
         until(FillInDataActivity.class);
         Store.User user = Store.get().userOfPhone(phone);
         assertSame(user, Store.get().userOfToken(SPUtils.getInstance().getString("token")));
@@ -101,18 +82,18 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void passwordLoginRefusesAWrongPasswordThenOpensHome() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         Store.User user = signedUp(phone, "secret88");
         Activity login = click(startApp().findViewById(R.id.btn_mmdl));
         assertTrue(login instanceof PasswordLoginActivity);
-        set(login, R.id.etid_phone, phone);
-        set(login, R.id.etid_pswd, "secret89");
+        type(login, R.id.etid_phone, phone);
+        type(login, R.id.etid_pswd, "secret89");
         click(login.findViewById(R.id.btn_cbx));
         click(login.findViewById(R.id.btn_dl));
-        until(null);
+        settle();
         assertEquals("账号或密码错误", toast());
         assertSame(login, AppHost.top());
-        set(login, R.id.etid_pswd, "secret88");
+        type(login, R.id.etid_pswd, "secret88");
         click(login.findViewById(R.id.btn_dl));
         until(HomeActivity.class);
         assertSame(user, Store.get().userOfToken(SPUtils.getInstance().getString("token")));
@@ -121,35 +102,28 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void newUserCompletesTheProfile() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         Activity code = codeScreen(phone);
         typeCode(code, Store.get().lastCode(phone));
         Activity fill = until(FillInDataActivity.class);
         View submit = fill.findViewById(R.id.btnSubmit);
         click(submit);
         assertEquals("请输入昵称", toast());
-        set(fill, R.id.etNickname, "一二三四五六七八九");
+        type(fill, R.id.etNickname, "一二三四五六七八九");
         click(submit);
         assertEquals("请上传头像", toast());
         // the gallery (a device part) answers with a picked, cropped and compressed picture
-        click(fill.findViewById(R.id.ivAvatar));
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        if (AppHost.top() != fill) {
-            AppHost.top().finish();
-        }
-        until(null);
+        File picture = file("avatar.png");
+        pick(fill.findViewById(R.id.ivAvatar), picture);
+        settle();
         click(submit);
         assertEquals("请选择生日", toast());
         click(fill.findViewById(R.id.tvBirthday));
-        pickFirst();
+        confirm(); // the pickers' first choice: today, 男
         click(submit);
         assertEquals("请选择性别", toast());
         click(fill.findViewById(R.id.tvGender));
-        pickFirst();
+        confirm();
         click(submit);
         until(HomeActivity.class);
         Store.User user = Store.get().userOfPhone(phone);
@@ -157,30 +131,28 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(Integer.valueOf(1), user.sex);
         assertEquals(((TextView) fill.findViewById(R.id.tvBirthday)).getText().toString(), user.birthday);
         assertFalse(user.isNew);
-        try (InputStream in = new URL(user.avatar).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), ByteStreams.toByteArray(in));
-        }
+        assertServed(picture, user.avatar);
     }
 
     @Test
     public void passwordChangeWithTheOldOne() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         Store.User user = signedUp(phone, "oldpass1");
         signedIn(phone);
         Activity modify = passwordScreen();
-        assertTrue(AppHost.texts(modify).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
-        set(modify, R.id.etOldPwd, "oldpass1");
-        set(modify, R.id.etNewPwd, "newpass1");
-        set(modify, R.id.etConfirmPwd, "newpass2");
+        assertTrue(AppHost.texts(modify).contains(mask(phone)));
+        type(modify, R.id.etOldPwd, "oldpass1");
+        type(modify, R.id.etNewPwd, "newpass1");
+        type(modify, R.id.etConfirmPwd, "newpass2");
         click(modify.findViewById(R.id.btnSubmit));
         assertEquals("两次密码不一致", toast());
-        set(modify, R.id.etOldPwd, "oldpass2");
-        set(modify, R.id.etConfirmPwd, "newpass1");
+        type(modify, R.id.etOldPwd, "oldpass2");
+        type(modify, R.id.etConfirmPwd, "newpass1");
         click(modify.findViewById(R.id.btnSubmit));
-        until(null);
+        settle();
         assertEquals("原密码错误", toast());
         assertSame(modify, AppHost.top());
-        set(modify, R.id.etOldPwd, "oldpass1");
+        type(modify, R.id.etOldPwd, "oldpass1");
         click(modify.findViewById(R.id.btnSubmit));
         until(SettingActivity.class);
         assertEquals("newpass1", user.password);
@@ -188,19 +160,19 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void passwordResetBySmsThenPasswordLoginAcceptsIt() throws Exception {
-        String phone = freshPhone();
+        String phone = phone();
         Store.User user = signedIn(phone);
         Activity modify = passwordScreen();
         // the title bar's right text (重置 by SMS): left, title, right
-        Activity sms = click(((MyActivity) modify).getTitleBar().getChildAt(2));
+        Activity sms = click(right(modify));
         assertTrue(sms instanceof ModifyPwdBySmsActivity);
         TextView countdown = sms.findViewById(R.id.countdownCode);
         click(countdown);
-        until(null);
+        settle();
         assertFalse(countdown.isEnabled());
-        set(sms, R.id.etSmsCode, Store.get().lastCode(phone));
-        set(sms, R.id.etNewPwd, "fresh123");
-        set(sms, R.id.etConfirmPwd, "fresh123");
+        type(sms, R.id.etSmsCode, Store.get().lastCode(phone));
+        type(sms, R.id.etNewPwd, "fresh123");
+        type(sms, R.id.etConfirmPwd, "fresh123");
         click(sms.findViewById(R.id.btnSubmit));
         until(SettingActivity.class);
         assertTrue(modify.isFinishing());
@@ -209,9 +181,8 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void savedSignInOpensHomeWithItsFourTabs() throws Exception {
-        Store.User user = signedIn(freshPhone());
-        startApp();
-        Activity home = until(HomeActivity.class);
+        Store.User user = signedIn(phone());
+        Activity home = home();
         assertEquals(4, ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).getMenu().size());
         assertEquals("Bearer " + SPUtils.getInstance().getString("token"), EasyConfig.getInstance().getHeaders().get("Authorization"));
         assertEquals(String.valueOf(user.uid), V2TIMManager.getInstance().getLoginUser());
@@ -219,22 +190,13 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void logoutClearsTheTokenAndShowsTheLoginChoice() throws Exception {
-        signedIn(freshPhone());
-        startApp();
-        Activity home = until(HomeActivity.class);
+        signedIn(phone());
+        Activity home = home();
         Activity setting = settings(home);
         assertTrue(click(setting.findViewById(R.id.btn_logout)) instanceof LoginTypeActivity);
         assertEquals("", SPUtils.getInstance().getString("token"));
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
         assertTrue(home.isFinishing() && setting.isFinishing());
-    }
-
-    private static String freshPhone() {
-        String phone;
-        do {
-            phone = "1355" + (1000000 + Store.get().random.nextInt(9000000));
-        } while (Store.get().userOfPhone(phone) != null);
-        return phone;
     }
 
     /** A user who completed the profile and set a password earlier. */
@@ -250,7 +212,7 @@ public class LoginJobsTest extends AppTestBase {
         Activity types = startApp();
         click(types.findViewById(R.id.btn_cbx));
         Activity fill = click(types.findViewById(R.id.btn_sjhdl));
-        set(fill, R.id.edit_phone, phone);
+        type(fill, R.id.edit_phone, phone);
         click(fill.findViewById(R.id.btn_hqyzm));
         return until(VerificationCodeActivity.class);
     }
@@ -258,51 +220,30 @@ public class LoginJobsTest extends AppTestBase {
     private void typeCode(Activity screen, String code) throws Exception {
         int[] boxes = {R.id.edit_1, R.id.edit_2, R.id.edit_3, R.id.edit_4, R.id.edit_5, R.id.edit_6};
         for (int i = 0; i < 6; i++) {
-            set(screen, boxes[i], code.substring(i, i + 1));
+            type(screen, boxes[i], code.substring(i, i + 1));
         }
-        until(null);
+        settle();
     }
 
     /** Home → Me tab → 设置, once the Me tab loaded the user. */
     private Activity settings(Activity home) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_menu_4);
-        until(null);
+        settle();
         click(home.findViewById(R.id.layout_setting));
         return until(SettingActivity.class);
     }
 
     /** The signed-in app's Settings → password row. */
     private Activity passwordScreen() throws Exception {
-        startApp();
-        click(settings(until(HomeActivity.class)).findViewById(R.id.action_password));
+        click(settings(home()).findViewById(R.id.action_password));
         return until(ModifyPwdByPwdActivity.class);
     }
 
-    /**
-     * Runs the app until the screen shows (asserted), or with null for a while (~1 s real time), so the
-     * server's answers (background threads) come in even on a slow first run.
-     */
-    private Activity until(Class<? extends Activity> screen) throws Exception {
-        for (int i = 0; i < 50 && (screen == null || !screen.isInstance(AppHost.top())); i++) {
+    /** Runs the app for a while (~1 s real time), so the server's answers (background threads) come in even on a slow first run. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             run(50);
         }
-        assertTrue(screen == null || screen.isInstance(AppHost.top()));
-        return AppHost.top();
-    }
-
-    private Activity back(Activity screen) throws Exception {
-        screen.finish();
-        return run(100);
-    }
-
-    private static void set(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    /** Confirms the picker dialog at its first choice (男; today for a date). */
-    private void pickFirst() throws Exception {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(100);
     }
 }

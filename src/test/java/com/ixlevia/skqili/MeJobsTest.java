@@ -1,16 +1,12 @@
 package com.ixlevia.skqili;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixlevia.skqili.frame.common.MyActivity;
 import com.ixlevia.skqili.ui.activity.home.VisitorsRecordActivity;
 import com.ixlevia.skqili.ui.activity.me.AboutUsActivity;
 import com.ixlevia.skqili.ui.activity.me.AddressActivity;
@@ -39,8 +34,6 @@ import com.ixlevia.skqili.ui.activity.me.TeacherApplyActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherGrowthActivity;
 import com.ixlevia.skqili.ui.activity.message.ChatActivity;
 import com.ixlevia.skqili.ui.activity.message.FansActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,22 +41,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import apiserver.Store;
 import host.AppHost;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,6 +67,7 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void meShowsTheSummaryAndBadgesAndOpensEachEntry() throws Exception {
         Store.User me = me("小明");
+        me.age = "20";
         Store.User fan = user("小红");
         store.follow(fan.uid, me.uid);
         store.visit(fan.uid, me.uid);
@@ -185,7 +175,8 @@ public class MeJobsTest extends AppTestBase {
         assertTrue(types.isFinishing());
         assertEquals("课程问题", text(feedback, R.id.tvQuestionType));
         type(feedback, R.id.etContent, "课程视频有点卡");
-        File picture = pick(feedback, row(feedback.findViewById(R.id.recyclerViewImg), 0));
+        File picture = file("picture.png");
+        pick(row(feedback.findViewById(R.id.recyclerViewImg), 0), picture);
         click(feedback.findViewById(R.id.btnSubmit));
         assertEquals("提交成功", toast());
         assertTrue(feedback.isFinishing());
@@ -246,7 +237,8 @@ public class MeJobsTest extends AppTestBase {
         back(chat);
 
         Activity own = click(home.findViewById(R.id.iv_portrait));
-        File picture = pick(own, menu(own, R.id.tv_change_bg));
+        File picture = file("bg.png");
+        pick(menu(own, R.id.tv_change_bg), picture);
         assertServed(picture, me.bgImg);
         click(menu(own, R.id.tv_share));
         assertEquals(1, me.shares);
@@ -263,7 +255,7 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("添加宣言", edit.getText().toString());
         Activity editor = click(edit);
         type(editor, R.id.edit_text, "认真上好每一节课");
-        right(editor);
+        click(right(editor));
         assertTrue(editor.isFinishing());
         assertEquals("认真上好每一节课", me.declaration);
         assertEquals("认真上好每一节课", text(own, R.id.tvDeclaration));
@@ -308,17 +300,17 @@ public class MeJobsTest extends AppTestBase {
         Activity edit = click(menu(own, R.id.tv_edit_data));
         Activity editor = click(edit.findViewById(R.id.action_nickname));
         type(editor, R.id.editNickname, "一二三四五六七八九");
-        right(editor);
+        click(right(editor));
         assertEquals("最大长度为8", toast());
         type(editor, R.id.editNickname, "何同学");
-        right(editor);
+        click(right(editor));
         assertTrue(editor.isFinishing());
         editor = click(edit.findViewById(R.id.action_school));
         type(editor, R.id.edit_text, "实验中学");
-        right(editor);
+        click(right(editor));
         editor = click(edit.findViewById(R.id.action_signature));
         type(editor, R.id.multi_edit_text, "天天向上");
-        right(editor);
+        click(right(editor));
         assertEquals("何同学", me.nickname);
         assertEquals("实验中学", me.school);
         assertEquals("天天向上", me.signature);
@@ -339,7 +331,8 @@ public class MeJobsTest extends AppTestBase {
         click(edit.findViewById(R.id.action_age));
         choose(LocalDate.now().getYear() - 18);
         assertEquals("18", me.age);
-        File picture = pick(edit, edit.findViewById(R.id.ivAvatar));
+        File picture = file("avatar.png");
+        pick(edit.findViewById(R.id.ivAvatar), picture);
         assertServed(picture, me.avatar);
         Activity address = click(edit.findViewById(R.id.action_address));
         assertTrue(address instanceof AddressActivity);
@@ -374,7 +367,7 @@ public class MeJobsTest extends AppTestBase {
         assertEquals("0/5", texts.get(texts.indexOf("上一节老师的课") + 2));
         click(growth.findViewById(R.id.tvRule));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "再有90经验值将升到Lv2级"));
-        Activity teach = right(growth);
+        Activity teach = click(right(growth));
         assertTrue(teach instanceof TeacherGrowthActivity);
         texts = AppHost.texts(teach);
         assertEquals("0/10", texts.get(texts.indexOf("完成一节授课") + 2));
@@ -397,35 +390,6 @@ public class MeJobsTest extends AppTestBase {
 
     // --- helpers
 
-    private static int sCount;
-
-    /** A phone number no user has yet. */
-    private static String phone() {
-        while (true) {
-            String phone = String.format("1390900%04d", ++sCount);
-            if (Store.get().userOfPhone(phone) == null) {
-                return phone;
-            }
-        }
-    }
-
-    /** The signed-in user, with the profile a sign-up completes. */
-    private Store.User me(String nickname) {
-        Store.User user = signedIn(phone());
-        user.nickname = nickname;
-        user.sex = 1;
-        user.age = "20";
-        return user;
-    }
-
-    private Store.User user(String nickname) {
-        Store.User user = store.createUser(phone());
-        user.nickname = nickname;
-        user.sex = 2;
-        user.isNew = false;
-        return user;
-    }
-
     private Store.Skill skill(Store.User teacher, String name, String price) {
         Store.Skill skill = store.addSkill(teacher.uid);
         skill.name = name;
@@ -445,93 +409,16 @@ public class MeJobsTest extends AppTestBase {
 
     /** A view of the own profile's menu (title bar right). */
     private View menu(Activity profile, int id) throws InterruptedException {
-        right(profile);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    private Activity right(Activity activity) throws InterruptedException {
-        return click(((MyActivity) activity).getTitleBar().getChildAt(2));
-    }
-
-    private void back(Activity activity) throws InterruptedException {
-        activity.finish();
-        run(100);
-    }
-
-    /** Taps the view that opens the gallery; the gallery (a device part) answers with a picked picture. */
-    private File pick(Activity screen, View opener) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        click(opener);
-        File picture = File.createTempFile("picture", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9, 9});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setMimeType("image/png");
-        media.setCompressed(true);
-        media.setCompressPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        if (AppHost.top() != screen) {
-            AppHost.top().finish();
-        }
-        run(300);
-        return picture;
+        click(right(profile));
+        return popup().findViewById(id);
     }
 
     /** Sets the latest picker's wheels to these values and confirms. */
     private void choose(int... values) throws InterruptedException {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = views(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), NumberPicker.class);
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static void collect(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void assertServed(File file, String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(Files.readAllBytes(file.toPath()), com.google.common.io.ByteStreams.toByteArray(in));
-        }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String mask(String phone) {
-        return phone.substring(0, 3) + "****" + phone.substring(7);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        confirm();
     }
 }

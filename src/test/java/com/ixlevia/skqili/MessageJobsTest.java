@@ -3,18 +3,14 @@ package com.ixlevia.skqili;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixlevia.skqili.response.FansBean;
 import com.ixlevia.skqili.ui.activity.dynamic.DynamicDetailActivity;
-import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.me.MyAssetsActivity;
 import com.ixlevia.skqili.ui.activity.me.PersonalDataActivity;
 import com.ixlevia.skqili.ui.activity.message.ChatActivity;
@@ -23,7 +19,6 @@ import com.ixlevia.skqili.ui.activity.message.ChatMoreSettingActivity;
 import com.ixlevia.skqili.ui.activity.message.ContactActivity;
 import com.ixlevia.skqili.ui.activity.message.FansActivity;
 import com.ixlevia.skqili.ui.activity.message.MessageRemindActivity;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -33,7 +28,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -41,6 +35,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import apiserver.Store;
 import host.AppHost;
@@ -48,14 +43,13 @@ import host.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The message tab's jobs, from the app's start through the real screens. */
 public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void conversationListShowsOneToOneChatsOpensThemAndDeletes() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.User other = user("小周");
         imSend(me, null, "group-" + me.uid, "群消息");
         imSend(other, me, null, "你好");
@@ -75,8 +69,7 @@ public class MessageJobsTest extends AppTestBase {
         run(100);
 
         row(list, 1).performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView menu = popup.getContentView().findViewById(R.id.pop_menu_list);
+        ListView menu = popup().findViewById(R.id.pop_menu_list);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         run(300);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -87,7 +80,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void chatSendsMessagesAndNoticesOpenTheirProfileOrPost() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.User other = user("小吴");
         imSend(other, me, null, "在吗");
         Activity home = messageTab();
@@ -96,7 +89,7 @@ public class MessageJobsTest extends AppTestBase {
         assertTrue(AppHost.texts(chat).contains("在吗"));
         ChatLayout layout = chat.findViewById(R.id.chat_layout);
         ((EditText) layout.getInputLayout().getChildAt(0)).setText("明天上课");
-        click(view(chat, "发送"));
+        click(find(chat, "发送"));
         assertTrue(AppHost.texts(chat).contains("明天上课"));
         chat.finish();
         run(100);
@@ -109,7 +102,8 @@ public class MessageJobsTest extends AppTestBase {
         assertTrue(AppHost.texts(chat).contains("小吴关注了你"));
         assertTrue(AppHost.texts(chat).contains("小吴评论了你的动态"));
         assertEquals(View.GONE, ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().getVisibility());
-        List<View> details = all(chat.getWindow().getDecorView(), R.id.tvDetail);
+        List<View> details = views(chat.getWindow().getDecorView(), View.class).stream()
+                .filter(view -> view.getId() == R.id.tvDetail && view.isShown()).collect(Collectors.toList());
         Activity profile = click(details.get(0));
         assertTrue(profile instanceof PersonalDataActivity);
         assertEquals(String.valueOf(other.uid), profile.getIntent().getStringExtra("UID"));
@@ -126,7 +120,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void buyingTheTeachersSkillFromChatPaysOrAsksForARecharge() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.get().credit(me, 1, new BigDecimal("40"), "充值");
         Store.User teacher = user("王老师");
         Store.Skill skill = Store.get().addSkill(teacher.uid);
@@ -137,7 +131,7 @@ public class MessageJobsTest extends AppTestBase {
         Activity chat = click(row(list, 0));
         assertTrue(AppHost.texts(chat).contains("初二数学"));
 
-        click(view(chat, "购买"));
+        click(find(chat, "购买"));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("余额：40", ((TextView) pay.findViewById(R.id.tvAssets)).getText().toString());
         click(pay.findViewById(R.id.tv_ui_confirm));
@@ -147,7 +141,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(0, new BigDecimal("30").compareTo(teacher.money));
         assertTrue(skill.buyers.contains(me.uid));
 
-        click(view(chat, "购买"));
+        click(find(chat, "购买"));
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertTrue(recharge != pay);
         assertTrue(click(recharge.findViewById(R.id.tv_ui_confirm)) instanceof MyAssetsActivity);
@@ -155,11 +149,11 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void chatSettingsChangeTheRemarkAndPinTheChat() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.User other = user("小郑");
         imSend(other, me, null, "早");
         RecyclerView list = ((ConversationLayout) messageTab().findViewById(R.id.conversation_layout)).getConversationList();
-        Activity settings = click(view(click(row(list, 0)), "设置"));
+        Activity settings = click(find(click(row(list, 0)), "设置"));
         assertTrue(settings instanceof ChatMoreSettingActivity);
 
         click(settings.findViewById(R.id.btn_xgbz));
@@ -179,7 +173,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void contactsListFriendsAndOpenTheirProfile() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.User friend = user("小冯");
         Store.User followed = user("小陈");
         Store.get().follow(me.uid, friend.uid);
@@ -197,7 +191,7 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void fansAreFollowedBackAndFollowsUnfollowed() throws Exception {
-        Store.User me = me();
+        Store.User me = me("我");
         Store.User fan = user("小褚");
         Store.User friend = user("小卫");
         Store.get().follow(fan.uid, me.uid);
@@ -214,7 +208,7 @@ public class MessageJobsTest extends AppTestBase {
         click(follow);
         run(300);
         assertTrue(Store.get().follows(me.uid, fan.uid));
-        assertEquals("已关注", ((TextView) row(list, indexOf(list, fan)).findViewById(R.id.tv_follow)).getText().toString());
+        assertEquals("已关注", text(row(list, indexOf(list, fan)), R.id.tv_follow));
         fans.finish();
 
         click(home.findViewById(R.id.home_menu_4));
@@ -239,42 +233,9 @@ public class MessageJobsTest extends AppTestBase {
 
     // ---- helpers
 
-    private static int sCount;
-
-    /** A phone number no user has yet. */
-    private static String phone() {
-        while (true) {
-            String phone = String.format("1370700%04d", ++sCount);
-            if (Store.get().userOfPhone(phone) == null) {
-                return phone;
-            }
-        }
-    }
-
-    /** The user of this device: signed in before, with the profile filled in at sign-up. */
-    private Store.User me() {
-        Store.User me = signedIn(phone());
-        me.nickname = "我";
-        me.sex = 1;
-        return me;
-    }
-
-    /** Another user of the app (signed up on another device). */
-    private static Store.User user(String nickname) {
-        Store.User user = Store.get().createUser(phone());
-        user.nickname = nickname;
-        user.isNew = false;
-        return user;
-    }
-
     /** The home screen after the start, on the message tab. */
     private Activity messageTab() throws InterruptedException {
-        Activity home = startApp();
-        // the first request of a JVM may take longer than the splash run
-        for (int i = 0; i < 20 && !(home instanceof HomeActivity); i++) {
-            home = run(200);
-        }
-        return click(home.findViewById(R.id.home_menu_3));
+        return click(home().findViewById(R.id.home_menu_3));
     }
 
     /** A view of the message tab (other tabs use some of its ids). */
@@ -282,53 +243,15 @@ public class MessageJobsTest extends AppTestBase {
         return ((View) home.findViewById(R.id.conversation_layout).getParent()).findViewById(id);
     }
 
-    /** The shown views with this id, in layout order. */
-    private static List<View> all(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (root.getId() == id && root.isShown()) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The row of this user in a list of FansBean rows. */
     private static int indexOf(RecyclerView list, Store.User user) {
-        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        List<?> rows = data(list);
         for (int i = 0; i < rows.size(); i++) {
             if (((FansBean.DataDTO) rows.get(i)).getUid() == user.uid) {
                 return i;
             }
         }
         return -1;
-    }
-
-    /** The first shown view with this text. */
-    private static TextView view(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A user sends a text from their own device (to a user, or to a group they join), then logs out of IM. */
@@ -371,24 +294,4 @@ public class MessageJobsTest extends AppTestBase {
         run(50);
         return out;
     }
-
-    private static final V2TIMCallback NONE = new V2TIMCallback() {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String desc) {
-        }
-    };
-
-    private static final V2TIMValueCallback<V2TIMMessage> SENT = new V2TIMValueCallback<V2TIMMessage>() {
-        @Override
-        public void onSuccess(V2TIMMessage message) {
-        }
-
-        @Override
-        public void onError(int code, String desc) {
-        }
-    };
 }

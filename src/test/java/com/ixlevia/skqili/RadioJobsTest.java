@@ -1,6 +1,5 @@
 package com.ixlevia.skqili;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.message.ChatActivity;
 import com.ixlevia.skqili.ui.activity.radio.AudiencePopupActivity;
@@ -32,26 +30,16 @@ import com.ixlevia.skqili.ui.activity.radio.RadioStationFinishActivity;
 import com.ixlevia.skqili.ui.activity.radio.RadioStationIndexActivity;
 import com.ixlevia.skqili.ui.activity.radio.UserInfoPopupActivity;
 import com.ixlevia.skqili.ui.activity.radio.adapter.RadioStationAdapter;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.trtc.TRTCCloud;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,10 +49,10 @@ import apiserver.RadioRoutes;
 import apiserver.Store;
 import host.AppHost;
 
+import static apiserver.RadioRulesTest.onAir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Radio room jobs (issue 12), from the app's start through the real screens. */
 public class RadioJobsTest extends AppTestBase {
@@ -122,7 +110,7 @@ public class RadioJobsTest extends AppTestBase {
         run(500);
         assertTrue(AppHost.texts(room).containsAll(Arrays.asList("今晚聊聊数学", "听众丙 进入直播间")));
         assertEquals(2, ((RecyclerView) room.findViewById(R.id.recyclerViewAvatar)).getAdapter().getItemCount());
-        ((EditText) room.findViewById(R.id.etChat)).setText("欢迎大家");
+        type(room, R.id.etChat, "欢迎大家");
         click(room.findViewById(R.id.tvSend));
         assertTrue(AppHost.texts(room).contains("欢迎大家"));
         // volume
@@ -167,7 +155,7 @@ public class RadioJobsTest extends AppTestBase {
         assertTrue(AppHost.texts(gifts).contains("100"));
         click(row(gifts.findViewById(R.id.recyclerViewGift), "鲜花"));
         click(gifts.findViewById(R.id.btn_gif_number));
-        View numbers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View numbers = popup();
         click(row(numbers, "10"));
         click(gifts.findViewById(R.id.tvGive));
         assertTrue(gifts.isFinishing());
@@ -233,7 +221,7 @@ public class RadioJobsTest extends AppTestBase {
         click(row(room.findViewById(R.id.recyclerViewAvatar), null));
         AudiencePopupActivity audience = (AudiencePopupActivity) run(800);
         View ranking = row(audience.getWindow().getDecorView(), "金主己");
-        assertTrue(shows(ranking, "100"));
+        assertTrue(find(ranking, "100") != null);
         ((TabLayout) audience.findViewById(R.id.tabLayout)).getTabAt(2).select();
         run(500);
         assertTrue(AppHost.texts(audience).contains("听众己"));
@@ -277,22 +265,22 @@ public class RadioJobsTest extends AppTestBase {
         openCard(room, "听众辛");
         Activity card = AppHost.top();
         click(card.findViewById(R.id.tvJinyan));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvJinyan));
+        click(popup().findViewById(R.id.tvJinyan));
         assertTrue(card.isFinishing());
         assertTrue(station.banned.contains(listener.uid));
         assertEquals("你已被禁言", call("POST", "live/chat/" + station.id, listener, "content", "hi").get("message").getAsString());
         openCard(room, "听众辛");
         card = AppHost.top();
         click(card.findViewById(R.id.tvJinyan));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvYichu));
+        click(popup().findViewById(R.id.tvYichu));
         assertTrue(station.kicked.contains(listener.uid) && !station.online.contains(listener.uid));
         // the anchor's own card: the fan club's name
         click(room.findViewById(R.id.llAnchor));
         card = run(500);
         click(card.findViewById(R.id.tvFansClubName));
         Activity edit = run(500);
-        ((EditText) edit.findViewById(R.id.edit_text)).setText("铁粉团");
-        click(((ViewGroup) edit.findViewById(R.id.title_bar)).getChildAt(2));
+        type(edit, R.id.edit_text, "铁粉团");
+        click(right(edit));
         run(500);
         assertEquals("铁粉团", station.clubName);
         assertTrue(AppHost.texts(card).contains("铁粉团"));
@@ -339,18 +327,18 @@ public class RadioJobsTest extends AppTestBase {
         Activity manage = run(300);
         click(manage.findViewById(R.id.actionHeici));
         Activity words = run(300);
-        ((EditText) words.findViewById(R.id.multiEditText)).setText("坏话");
-        click(((ViewGroup) ((com.ixlevia.skqili.frame.common.MyActivity) words).getTitleBar()).getChildAt(2));
+        type(words, R.id.multiEditText, "坏话");
+        click(right(words));
         run(600);
         assertTrue(words.isFinishing() && station.words.contains("坏话"));
-        ((EditText) room.findViewById(R.id.etChat)).setText("说坏话");
+        type(room, R.id.etChat, "说坏话");
         click(room.findViewById(R.id.tvSend));
         assertEquals("内容包含敏感词，发送失败", toast());
         // the background: a picture from the gallery
-        pickPicture(manage.findViewById(R.id.actionBgImage));
+        pick(manage.findViewById(R.id.actionBgImage), file("bg.png"));
         assertTrue(station.bgPicture.contains("/files/"));
         // music from the device: into the playlist, played in the room, removed
-        File song = File.createTempFile("song", ".mp3");
+        File song = file("song.mp3");
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Songs(song));
         click(manage.findViewById(R.id.actionSong));
         Activity songs = run(500);
@@ -409,45 +397,6 @@ public class RadioJobsTest extends AppTestBase {
         }
     }
 
-    private Store.User me(String nickname) {
-        Store.User user = signedIn(String.format("13912%06d", Store.get().users().size()));
-        user.nickname = nickname;
-        return user;
-    }
-
-    private static Store.User user(String nickname) {
-        Store.User user = Store.get().createUser(String.format("13912%06d", Store.get().users().size()));
-        user.nickname = nickname;
-        return user;
-    }
-
-    /** A call of another user's phone to the server (ApiClient's answers are of the test's own class loader). */
-    private static JsonObject call(String method, String path, Store.User user, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        boolean post = method.equals("POST");
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:18765/" + path + (post ? "" : "?" + query)).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + Store.get().newToken(user));
-        if (post) {
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(query.toString().getBytes("UTF-8"));
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
-
-    /** Another teacher's station, started on their phone. */
-    private static RadioRoutes.Room onAir(Store.User anchor) throws Exception {
-        anchor.teachStatus = 1;
-        String group = "8" + anchor.uid;
-        call("POST", "live", anchor, "title", anchor.nickname + "的电台", "thumb", "x", "group_id", group, "room_id", group);
-        return RadioRoutes.roomOf(anchor.uid);
-    }
-
     /** From the start: home → 电台, the stations. */
     private Activity stations() throws Exception {
         startApp();
@@ -469,26 +418,12 @@ public class RadioJobsTest extends AppTestBase {
     private RadioStationActivity startStation(Store.User me, String title) throws Exception {
         me.teachStatus = 1;
         Activity index = stations();
-        click(((ViewGroup) ((RadioStationIndexActivity) index).getTitleBar()).getChildAt(2));
+        click(right(index));
         Activity create = run(300);
-        pickPicture(create.findViewById(R.id.llThumb));
-        ((EditText) create.findViewById(R.id.etName)).setText(title);
+        pick(create.findViewById(R.id.llThumb), file("thumb.png"));
+        type(create, R.id.etName, title);
         click(create.findViewById(R.id.btnStart));
         return (RadioStationActivity) run(1000);
-    }
-
-    /** Taps a picture button; the gallery (PictureSelector's own screen, not shown here) hands back the picture picked. */
-    private void pickPicture(View button) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Thread.sleep(800); // PictureSelector opens no gallery within 800 ms (real time) of the last one
-        button.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        File file = File.createTempFile("picture", ".png");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setCompressPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(media)));
-        run(800);
     }
 
     /** A user's card, from the room's listeners (avatars) → 在线用户. */
@@ -505,50 +440,23 @@ public class RadioJobsTest extends AppTestBase {
     private void imSend(Store.User user, String group, String text) throws Exception {
         V2TIMManager im = V2TIMManager.getInstance();
         String me = im.getLoginUser();
-        V2TIMCallback none = new V2TIMCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        };
-        im.login(String.valueOf(user.uid), "sig", none);
+        im.login(String.valueOf(user.uid), "sig", NONE);
         run(100);
-        im.joinGroup(group, "", none);
-        im.sendGroupCustomMessage(text.getBytes(), group, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
-            @Override
-            public void onSuccess(V2TIMMessage message) {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        im.login(me, "sig", none);
+        im.joinGroup(group, "", NONE);
+        im.sendGroupCustomMessage(text.getBytes(), group, V2TIMMessage.V2TIM_PRIORITY_NORMAL, SENT);
+        im.login(me, "sig", NONE);
         run(100);
     }
 
     /** The titles of the stations list of a tab (0 推荐, 1 关注). */
     private static List<String> titles(Activity index, int tab) {
-        List<RecyclerView> lists = new ArrayList<>();
-        lists(index.getWindow().getDecorView(), lists);
+        List<RecyclerView> lists = views(index.getWindow().getDecorView(), RecyclerView.class);
+        lists.removeIf(list -> !(list.getAdapter() instanceof RadioStationAdapter));
         List<String> titles = new ArrayList<>();
-        for (Object station : ((RadioStationAdapter) lists.get(tab).getAdapter()).getData()) {
+        for (Object station : data(lists.get(tab))) {
             titles.add(((com.ixlevia.skqili.response.RadioStationListBean.DataDTO) station).getTitle());
         }
         return titles;
-    }
-
-    private static void lists(View view, List<RecyclerView> out) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof RadioStationAdapter) {
-            out.add((RecyclerView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** The first laid-out row of a list under root that shows the text (any row when null). */
@@ -559,7 +467,7 @@ public class RadioJobsTest extends AppTestBase {
         if (root instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (text == null || shows(list.getChildAt(i), text)) {
+                if (text == null || find(list.getChildAt(i), text) != null) {
                     return list.getChildAt(i);
                 }
             }
@@ -573,19 +481,5 @@ public class RadioJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

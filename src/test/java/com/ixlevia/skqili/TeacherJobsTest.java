@@ -2,7 +2,6 @@ package com.ixlevia.skqili;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.ixlevia.frame.base.BaseFragmentAdapter;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.me.AnchorIncomeActivity;
 import com.ixlevia.skqili.ui.activity.me.CourseScheduleActivity;
@@ -28,8 +25,6 @@ import com.ixlevia.skqili.ui.activity.me.TeacherApplyActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherDataActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherSkillActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherZoneActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -37,10 +32,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +42,6 @@ import java.util.List;
 import apiserver.ApiClient;
 import apiserver.Store;
 import apiserver.TeacherRulesTest;
-import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,20 +53,13 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void applyWithEveryPaperAndBecomeATeacher() throws Exception {
-        Store.User user = me();
+        Store.User user = me("李雷");
         Activity apply = fromMe(R.id.layout_teacher_zone);
         assertTrue(apply instanceof TeacherApplyActivity);
-        ((EditText) apply.findViewById(R.id.etRealName)).setText("李雷");
-        ((EditText) apply.findViewById(R.id.etCardId)).setText("110101199002021234");
+        type(apply, R.id.etRealName, "李雷");
+        type(apply, R.id.etCardId, "110101199002021234");
         for (int id : new int[]{R.id.ivCard, R.id.ivCardBack, R.id.ivGraduation, R.id.ivDegree, R.id.ivOtherImg}) {
-            // the gallery (a device part) answers with the picked, compressed picture; it opens once per 800 ms
-            Thread.sleep(850);
-            click(apply.findViewById(id));
-            LocalMedia media = new LocalMedia();
-            media.setCompressPath(file("paper.png").getPath());
-            PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-            AppHost.top().finish();
-            run(300);
+            pick(apply.findViewById(id), file("paper.png"));
         }
         // the system's document picker answers with the PDF
         click(apply.findViewById(R.id.tvXuexin));
@@ -103,7 +88,7 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void aRefusedApplicantSeesTheReasonAndAppliesAgain() throws Exception {
-        me();
+        me("韩梅梅");
         TeacherRulesTest.call("POST", "teach", token(), "real_name", "韩梅梅", "card_id", "110101199003031234");
         Activity zone = fromMe(R.id.layout_teacher_zone);
         assertTrue(zone instanceof TeacherZoneActivity);
@@ -131,12 +116,12 @@ public class TeacherJobsTest extends AppTestBase {
         Activity skills = fromZone(R.id.action_teacher_skill);
         assertTrue(skills instanceof TeacherSkillActivity);
         Activity add = open(skills.findViewById(R.id.btn_add_skill));
-        pick(open(add.findViewById(R.id.tvCourse)), 1);
-        pick(open(add.findViewById(R.id.tvGrade)), 3);
+        choose(open(add.findViewById(R.id.tvCourse)), 1);
+        choose(open(add.findViewById(R.id.tvGrade)), 3);
         assertEquals("数学 高中", text(add, R.id.tvCourse) + " " + text(add, R.id.tvGrade));
-        ((EditText) add.findViewById(R.id.etSkillName)).setText("高考数学冲刺");
-        ((EditText) add.findViewById(R.id.etSkillDesc)).setText("十次课讲透导数");
-        ((EditText) add.findViewById(R.id.etPrice)).setText("88");
+        type(add, R.id.etSkillName, "高考数学冲刺");
+        type(add, R.id.etSkillDesc, "十次课讲透导数");
+        type(add, R.id.etPrice, "88");
         click(add.findViewById(R.id.btnSubmit));
         run(800);
         assertTrue(add.isFinishing());
@@ -163,7 +148,7 @@ public class TeacherJobsTest extends AppTestBase {
         assertTrue(schedule instanceof CourseScheduleActivity);
         assertEquals("数学 初中数学 1人预定", text(schedule, R.id.tvCourse) + " " + text(schedule, R.id.tvSkillName) + " " + text(schedule, R.id.tvNum));
         click(schedule.findViewById(R.id.tvStartTime));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        confirm();
         String start = text(schedule, R.id.tvStartTime);
         Activity students = open(schedule.findViewById(R.id.ivSelectStudent));
         click(row(students.findViewById(R.id.recyclerView), 0));
@@ -199,22 +184,22 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void myCoursesListTheComingAndTheFinishedClasses() throws Exception {
-        Store.User me = me();
+        Store.User me = me("小李");
         Store.Skill skill = lesson(me);
         plan(skill, me, 24 * 60);
         plan(skill, me, -3 * 60);
         Activity courses = fromMe(R.id.tv_course);
-        View coming = row(courseList(courses, 0), 0);
+        View coming = row(list(courses, 0), 0);
         assertEquals("初中数学 待开课", text(coming, R.id.tvName) + " " + text(coming, R.id.tvStatus));
         click(courses.findViewById(R.id.rl_over));
         run(300);
-        View over = row(courseList(courses, 1), 0);
+        View over = row(list(courses, 1), 0);
         assertEquals("初中数学 写评价", text(over, R.id.tvName) + " " + text(over, R.id.tvStatus));
     }
 
     @Test
     public void attendALiveClass() throws Exception {
-        Store.User me = me();
+        Store.User me = me("小李");
         Store.Skill skill = lesson(me);
         Store.User classmate = student();
         buy(classmate, skill);
@@ -222,7 +207,7 @@ public class TeacherJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity courses = fromMe(R.id.tv_course);
-        View row = row(courseList(courses, 0), 0);
+        View row = row(list(courses, 0), 0);
         assertEquals("进入直播间", text(row, R.id.tvStatus));
         Activity live = open(row.findViewById(R.id.tvStatus));
         assertTrue(live instanceof LiveActivity);
@@ -269,15 +254,15 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void rateAFinishedClass() throws Exception {
-        Store.User me = me();
+        Store.User me = me("小李");
         Store.Skill skill = lesson(me);
         Store.Plan plan = Store.get().plans.get(plan(skill, me, -2 * 60));
         Activity courses = fromMe(R.id.tv_course);
         click(courses.findViewById(R.id.rl_over));
         run(300);
-        RecyclerView list = courseList(courses, 1);
+        RecyclerView list = list(courses, 1);
         click(row(list, 0).findViewById(R.id.tvStatus));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         run(100);
         click(row(popup.findViewById(R.id.recyclerView), 1));
         ((EditText) popup.findViewById(R.id.etContent)).setText("讲得很清楚");
@@ -292,11 +277,7 @@ public class TeacherJobsTest extends AppTestBase {
 
     /** From the start, signed in: Me tab → the entry with this id. */
     private Activity fromMe(int id) throws Exception {
-        Activity top = startApp();
-        for (int i = 0; i < 10 && !(top instanceof HomeActivity); i++) {
-            top = run(300);
-        }
-        home = (HomeActivity) top;
+        home = home();
         click(home.findViewById(R.id.home_menu_4));
         run(500);
         return open(home.findViewById(id));
@@ -313,22 +294,10 @@ public class TeacherJobsTest extends AppTestBase {
     }
 
     /** Taps a row of a course or grade picker, then goes back. */
-    private void pick(Activity picker, int position) throws Exception {
+    private void choose(Activity picker, int position) throws Exception {
         click(row(picker.findViewById(R.id.recycler_view), position));
         picker.finish();
         run(100);
-    }
-
-    /** A fresh phone: every caller makes its user at once. */
-    private static String phone() {
-        return String.format("1451%07d", Store.get().users().size());
-    }
-
-    /** The signed-in user, whose profile is complete. */
-    private Store.User me() {
-        Store.User user = signedIn(phone());
-        user.sex = 1;
-        return user;
     }
 
     private static String token() {
@@ -337,7 +306,7 @@ public class TeacherJobsTest extends AppTestBase {
 
     /** The signed-in user, an approved teacher. */
     private Store.User teacher() throws Exception {
-        Store.User user = me();
+        Store.User user = me("王老师");
         TeacherRulesTest.call("POST", "teach", token(), TeacherRulesTest.PAPERS);
         return user;
     }
@@ -398,31 +367,7 @@ public class TeacherJobsTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
-    /** The list of CourseActivity's tab 0 (not over) or 1 (over). */
-    private static RecyclerView courseList(Activity courses, int tab) {
-        ViewPager pager = courses.findViewById(R.id.view_pager);
-        return ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static int drawable(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static File file(String name) throws Exception {
-        File file = new File(Files.createTempDirectory("teach").toFile(), name);
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        return file;
     }
 }

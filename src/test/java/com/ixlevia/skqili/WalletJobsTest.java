@@ -2,13 +2,10 @@ package com.ixlevia.skqili;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.me.AssetsRecordActivity;
 import com.ixlevia.skqili.ui.activity.me.MyAssetsActivity;
 
@@ -45,17 +42,17 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void rechargeMakesAnUnpaidOrderAndAlipayAnswersUnpaid() throws Exception {
-        Store.User user = me("13711000001");
+        Store.User user = me("钱包01");
         MyAssetsActivity assets = openAssets();
         assertEquals("0", text(assets, R.id.tvMoney));
         // preset 50 by WeChat: an order, but no WeChat app here, so nothing is paid
-        click(row(assets, R.id.recycler_view_recharge, 1));
+        click(row(assets.findViewById(R.id.recycler_view_recharge), 1));
         assertEquals("50", text(assets, R.id.etRechargeMoney));
         click(assets.findViewById(R.id.btnRecharge));
         run(500);
         // a typed amount by Alipay: the stand-in answers unpaid
-        click(row(assets, R.id.recycler_view_pay_method, 1));
-        ((EditText) assets.findViewById(R.id.etRechargeMoney)).setText("12.5");
+        click(row(assets.findViewById(R.id.recycler_view_pay_method), 1));
+        type(assets, R.id.etRechargeMoney, "12.5");
         assertEquals("12.5", text(assets, R.id.tvRechargeMoney));
         click(assets.findViewById(R.id.btnRecharge));
         run(500);
@@ -71,9 +68,9 @@ public class WalletJobsTest extends AppTestBase {
     @Test
     @Config(shadows = PaidPayTask.class)
     public void aConfirmedAlipayPaymentCreditsTheBalanceAndRefreshesMe() throws Exception {
-        Store.User user = me("13711000002");
+        Store.User user = me("钱包02");
         MyAssetsActivity assets = openAssets();
-        click(row(assets, R.id.recycler_view_pay_method, 1));
+        click(row(assets.findViewById(R.id.recycler_view_pay_method), 1));
         click(assets.findViewById(R.id.btnRecharge));
         run(800);
         assertEquals("支付成功", toast());
@@ -86,7 +83,7 @@ public class WalletJobsTest extends AppTestBase {
 
     @Test
     public void moneyRecordsListRechargesExpensesAndIncome() throws Exception {
-        Store.User user = me("13711000003");
+        Store.User user = me("钱包03");
         Store store = Store.get();
         Store.User teacher = store.createUser("13711000004");
         store.credit(user, 1, new BigDecimal("500"), "支付宝充值");
@@ -94,7 +91,7 @@ public class WalletJobsTest extends AppTestBase {
         store.pay(teacher, user, new BigDecimal("30"), "礼物");
         MyAssetsActivity assets = openAssets();
         assertEquals("410", text(assets, R.id.tvMoney));
-        Activity records = click(assets.getTitleBar().getChildAt(2));
+        Activity records = click(right(assets));
         assertTrue(records instanceof AssetsRecordActivity);
         run(500);
         RecyclerView list = records.findViewById(R.id.recycler_view);
@@ -109,38 +106,14 @@ public class WalletJobsTest extends AppTestBase {
 
     private Activity home;
 
-    /** A signed-in user with the profile a sign-up completes. */
-    private Store.User me(String phone) {
-        Store.User user = signedIn(phone);
-        user.nickname = "钱包" + phone.substring(9);
-        user.sex = 1;
-        return user;
-    }
-
     /** From the start, signed in: Me tab → 我的资产. */
     private MyAssetsActivity openAssets() throws Exception {
-        home = startApp();
-        // a sandbox's first requests take a while in real time
-        for (int i = 0; i < 40 && !(home instanceof HomeActivity); i++) {
-            home = run(250);
-        }
+        home = home();
         click(home.findViewById(R.id.home_menu_4));
         run(500);
         Activity assets = click(home.findViewById(R.id.rlMyAssets));
         run(300);
         return (MyAssetsActivity) assets;
-    }
-
-    private View row(Activity activity, int list, int position) {
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static List<WalletRoutes.Order> ordersOf(Store.User user) {
