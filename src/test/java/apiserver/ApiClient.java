@@ -1,8 +1,5 @@
 package apiserver;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,7 +8,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Calls the API replacement server as the app does (form parameters, Bearer token), for tests of its rules. */
+/** Calls the API replacement server as another user's app does (form parameters, Bearer token), for the app's tests. */
 public final class ApiClient {
 
     static final int PORT = 18765;
@@ -19,12 +16,7 @@ public final class ApiClient {
 
     private ApiClient() {}
 
-    /** The envelope {code, message, data} of one call; params are name, value pairs. */
-    public static JsonObject call(String method, String path, String token, String... params) throws Exception {
-        return JsonParser.parseString(answer(method, path, token, params)).getAsJsonObject();
-    }
-
-    /** The envelope's text, for callers of another class loader (the app's tests). */
+    /** The envelope's text {code, message, data} of one call; params are name, value pairs. */
     public static String answer(String method, String path, String token, String... params) throws Exception {
         ApiServer.start(PORT);
         StringBuilder query = new StringBuilder();
@@ -62,14 +54,5 @@ public final class ApiClient {
             phone = String.format("138%08d", ++sPhones);
         } while (Store.get().userOfPhone(phone) != null);
         return phone;
-    }
-
-    /** A token of a signed-up user of this phone (the user is made on the first call). */
-    public static String signUp(String phone) throws Exception {
-        Store.User user = Store.get().userOfPhone(phone);
-        if (user == null) {
-            user = Store.get().createUser(phone);
-        }
-        return Store.get().newToken(user);
     }
 }

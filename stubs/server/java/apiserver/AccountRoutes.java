@@ -152,7 +152,7 @@ final class AccountRoutes {
         counts.put("course", (int) store.skills.stream().filter(s -> s.buyers.contains(user.uid)).count());
         Map<String, Object> finance = new LinkedHashMap<>();
         finance.put("money", user.money);
-        finance.put("experience", user.experience);
+        finance.put("experience", MeRoutes.experience(user, "user"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("teach_status", user.teachStatus);
         data.put("info", info);

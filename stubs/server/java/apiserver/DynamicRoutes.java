@@ -3,9 +3,6 @@
  */
 package apiserver;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,16 +133,9 @@ public final class DynamicRoutes {
             posts.remove(post);
             return null;
         });
-        // a share (post, profile or the app): the growth task counting shares gives its experience up to its times
+        // a share (post, profile or the app), counted by the growth tasks
         server.route("POST", "info/share", call -> {
-            Store.User user = call.user();
-            user.shares++;
-            for (JsonElement item : Store.get().data("tasks").getAsJsonObject().getAsJsonArray("user")) {
-                JsonObject task = item.getAsJsonObject();
-                if ("shares".equals(task.get("count").getAsString()) && user.shares <= task.get("times").getAsInt()) {
-                    user.experience += task.get("num").getAsInt();
-                }
-            }
+            call.user().shares++;
             return null;
         });
     }

@@ -234,12 +234,26 @@ final class MeRoutes {
         return null;
     }
 
-    /** Level, experience and the tasks of a list of tasks.json ("user" or "teach") with what the user did of each. */
+    /** The experience of a list of tasks.json ("user" or "teach"): for each task, what the user did of it, up to its times, by its num. */
+    static int experience(Store.User user, String list) {
+        int experience = 0;
+        for (JsonElement item : Store.get().data("tasks").getAsJsonObject().getAsJsonArray(list)) {
+            experience += acTimes(user, item.getAsJsonObject()) * item.getAsJsonObject().get("num").getAsInt();
+        }
+        return experience;
+    }
+
+    private static int acTimes(Store.User user, JsonObject task) {
+        return Math.min(count(user, task.get("count").getAsString()), task.get("times").getAsInt());
+    }
+
+    /** Level, experience and the tasks of a list of tasks.json with what the user did of each. */
     private static Map<String, Object> growth(Store.User user, String list) {
+        int experience = experience(user, list);
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("level", Store.get().level(user));
-        info.put("experience", user.experience);
-        info.put("upgrade_experience", 100 - user.experience % 100);
+        info.put("level", 1 + experience / 100);
+        info.put("experience", experience);
+        info.put("upgrade_experience", 100 - experience % 100);
         List<Map<String, Object>> tasks = new ArrayList<>();
         for (JsonElement item : Store.get().data("tasks").getAsJsonObject().getAsJsonArray(list)) {
             JsonObject task = item.getAsJsonObject();
@@ -247,7 +261,7 @@ final class MeRoutes {
             for (String key : new String[]{"task_name", "describe", "num", "times"}) {
                 row.put(key, task.get(key));
             }
-            row.put("ac_times", Math.min(count(user, task.get("count").getAsString()), task.get("times").getAsInt()));
+            row.put("ac_times", acTimes(user, task));
             tasks.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();

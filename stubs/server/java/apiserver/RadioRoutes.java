@@ -384,6 +384,7 @@ public final class RadioRoutes {
         // audience lists: coins given by day (1), week (2) or month (3); fan club; online now
         server.route("GET", "live/consume/{live_id}", call -> {
             Room room = room(call);
+            Store.User viewer = call.user();
             String type = call.get("type", "1");
             LocalDate today = LocalDate.now();
             Map<Integer, BigDecimal> sums = new LinkedHashMap<>();
@@ -399,7 +400,7 @@ public final class RadioRoutes {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("uid", sum.getKey());
                 row.put("group_id", room.groupId);
-                row.put("is_anchor", sum.getKey() == room.uid ? 1 : 0);
+                row.put("is_anchor", viewer.uid == room.uid ? 1 : 0);
                 row.put("user", userRow(store.user(sum.getKey())));
                 row.put("price", sum.getValue().toPlainString());
                 rows.add(row);
@@ -408,11 +409,11 @@ public final class RadioRoutes {
         });
         server.route("GET", "live/fans_club/{live_id}", call -> {
             Room room = room(call);
-            return Store.page(audience(room, byIntimacy(room)), call);
+            return Store.page(audience(room, byIntimacy(room), call.user()), call);
         });
         server.route("GET", "live/visitor/{live_id}", call -> {
             Room room = room(call);
-            return Store.page(audience(room, room.online), call);
+            return Store.page(audience(room, room.online, call.user()), call);
         });
         // a user's card in the room
         server.route("GET", "live/user_detail/{live_id}", call -> {
@@ -616,7 +617,7 @@ public final class RadioRoutes {
         return line;
     }
 
-    private static List<Map<String, Object>> audience(Room room, Collection<Integer> uids) {
+    private static List<Map<String, Object>> audience(Room room, Collection<Integer> uids, Store.User viewer) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int uid : uids) {
             Store.User user = Store.get().user(uid);
@@ -624,7 +625,7 @@ public final class RadioRoutes {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("uid", uid);
             row.put("group_id", room.groupId);
-            row.put("is_anchor", uid == room.uid ? 1 : 0);
+            row.put("is_anchor", viewer.uid == room.uid ? 1 : 0);
             row.put("avatar", user.avatar);
             row.put("nickname", user.nickname);
             row.put("club_level", experience == null ? -1 : clubLevel(experience));

@@ -69,7 +69,6 @@ public final class Store {
         public String grade;
         /** Balance in the app's coins. */
         public BigDecimal money = BigDecimal.ZERO;
-        public int experience;
         /** Teacher application: -1 none, 0 under review, 1 approved, 2 refused. */
         public int teachStatus = -1;
         public String teachReason;
@@ -275,9 +274,9 @@ public final class Store {
         return page;
     }
 
-    /** A user's level, from the experience gathered. */
+    /** A user's level, from the experience of the user growth tasks. */
     public int level(User user) {
-        return 1 + user.experience / 100;
+        return 1 + MeRoutes.experience(user, "user") / 100;
     }
 
     public User user(int uid) {

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,11 +43,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiClient;
+import apiserver.RadioRoutes;
 import apiserver.Store;
 import host.AppHost;
 import host.AppRunner;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +137,26 @@ public abstract class AppTestBase {
     /** A call of another user's app to the server: the answer {code, message, data}; params are name, value pairs. */
     protected static JsonObject call(String method, String path, Store.User user, String... params) throws Exception {
         return JsonParser.parseString(ApiClient.answer(method, path, Store.get().newToken(user), params)).getAsJsonObject();
+    }
+
+    /** The anchor's radio room, on air. */
+    protected static RadioRoutes.Room onAir(Store.User anchor) throws Exception {
+        anchor.teachStatus = 1;
+        String group = "7" + anchor.uid;
+        JsonObject answer = call("POST", "live", anchor, "title", "电台" + anchor.uid, "thumb", "x", "group_id", group, "room_id", group);
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return RadioRoutes.roomOf(anchor.uid);
+    }
+
+    /** A pull-down gesture on a refresh layout, then the app's answer. */
+    protected void pull(View layout, int dy) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int i = 1; i <= 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 50 + dy * i / 4f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50 + dy, 0));
+        run(1000);
     }
 
     protected Activity run(long millis) throws InterruptedException {

@@ -38,6 +38,10 @@ public class DynamicJobsTest extends AppTestBase {
         HomeActivity home = postsTab();
         Activity release = click(home.findViewById(R.id.iv_add));
         assertTrue(release instanceof DynamicReleaseActivity);
+        // nothing written nor picked: the server's message, and the screen stays
+        click(find(release, "发布"));
+        shows("请输入动态内容", AppTestBase::toast);
+        assertFalse(release.isFinishing());
         type(release, R.id.etContent, "周末去爬山");
         // the user's pick in the gallery: a (compressed) picture, then a video
         pick(row(release.findViewById(R.id.recyclerViewImg), 0), file("hill.png"), file("hill.mp4"));
@@ -68,19 +72,23 @@ public class DynamicJobsTest extends AppTestBase {
         shows("春天来了", () -> text(row(list, 0), R.id.tvContent));
         assertEquals("1", text(row(list, 0), R.id.tvLikeNum));
         click(row(list, 0).findViewById(R.id.tvLikeNum));
-        // the server's count leaves out my like; the row adds it
+        // the server's count leaves out my like; the row adds it, after a refresh too
         shows("2", () -> text(row(list, 0), R.id.tvLikeNum));
         assertTrue(post.likes.contains(me.uid));
+        pull((View) list.getParent(), 600);
+        assertEquals("2", text(row(list, 0), R.id.tvLikeNum));
         click(row(list, 0).findViewById(R.id.tvAttention));
         shows("已关注", () -> text(row(list, 0), R.id.tvAttention));
         assertTrue(Store.get().follows(me.uid, author.uid));
 
-        // the 关注 tab lists the posts of the authors followed
+        // the 关注 tab lists the posts of the authors followed, not a newer one of a user not followed
+        post(user("路人"), "路人的动态");
         HomeActivity home = (HomeActivity) AppHost.top();
         click(home.findViewById(R.id.rl_follow));
         RecyclerView followed = list(home, 1);
         ((SmartRefreshLayout) followed.getParent()).autoRefresh();
         shows("春天来了", () -> text(row(followed, 0), R.id.tvContent));
+        assertEquals(1, followed.getAdapter().getItemCount());
         Activity detail = click(row(followed, 0));
         shows("春天来了", () -> text(detail, R.id.tvContentImg));
     }
@@ -99,6 +107,9 @@ public class DynamicJobsTest extends AppTestBase {
         preview.finish();
 
         EditText comment = detail.findViewById(R.id.etComment);
+        // an empty comment: the server's message (the count below shows nothing was added)
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        shows("请输入评论内容", AppTestBase::toast);
         comment.setText("学到了");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         RecyclerView comments = detail.findViewById(R.id.recyclerViewComment);
@@ -112,6 +123,10 @@ public class DynamicJobsTest extends AppTestBase {
         shows("1", () -> text(detail, R.id.tvLikeBadge));
         click(detail.findViewById(R.id.tvAttention));
         shows("已关注", () -> text(detail, R.id.tvAttention));
+        // reloaded (the sort reloads the post): the same counts
+        click(detail.findViewById(R.id.tvSort));
+        shows("真好看 1", () -> text(row(comments, 0), R.id.tvContent) + " " + text(row(comments, 0), R.id.tvZan));
+        assertEquals("1", text(detail, R.id.tvLikeBadge));
 
         assertTrue(post.likes.contains(me.uid));
         assertTrue(post.comments.get(0).likes.contains(me.uid));
@@ -128,7 +143,7 @@ public class DynamicJobsTest extends AppTestBase {
         click(detail.findViewById(R.id.ivShare));
         AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("[微信, 朋友圈, QQ]", Arrays.toString(shadowOf(panel).getItems()));
-        shows("1 10", () -> me.shares + " " + me.experience);
+        shows("1", () -> String.valueOf(me.shares));
         shadowOf(panel).clickOnItem(0);
         assertEquals("分享失败：没有安装微信客户端", toast());
     }
@@ -136,12 +151,20 @@ public class DynamicJobsTest extends AppTestBase {
     @Test
     public void deleteMyOwnPostClosesTheDetailAndDropsTheRow() throws Exception {
         Store.User me = signedIn(phone());
+        Store.User friend = user("好友");
+        Store.get().follow(me.uid, friend.uid);
+        post(friend, "好友的动态");
         post(me, "不想要了");
         HomeActivity home = postsTab();
         RecyclerView list = list(home, 0);
         shows("不想要了", () -> text(row(list, 0), R.id.tvContent));
         int rows = list.getAdapter().getItemCount();
         assertFalse(row(list, 0).findViewById(R.id.tvAttention).isShown());
+        // the 关注 tab is open too
+        click(home.findViewById(R.id.rl_follow));
+        RecyclerView followed = list(home, 1);
+        ((SmartRefreshLayout) followed.getParent()).autoRefresh();
+        shows("好友的动态", () -> text(row(followed, 0), R.id.tvContent));
         Activity detail = click(row(list, 0));
         shows("不想要了", () -> text(detail, R.id.tvContentImg));
         click(find(detail, "删除"));
@@ -149,6 +172,7 @@ public class DynamicJobsTest extends AppTestBase {
         assertEquals(home, AppHost.top());
         assertEquals(0, postsOf(me).size());
         shows("" + (rows - 1), () -> list.getAdapter().getItemCount());
+        assertEquals("1 好友的动态", followed.getAdapter().getItemCount() + " " + text(row(followed, 0), R.id.tvContent));
     }
 
     /** Runs the app until it shows the expected value (the server answers on its own threads). */

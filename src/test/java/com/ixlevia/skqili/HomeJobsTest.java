@@ -3,8 +3,6 @@ package com.ixlevia.skqili;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -59,8 +57,6 @@ import apiserver.Store;
 import cn.jpush.android.api.JPushInterface;
 import host.AppHost;
 
-import static apiserver.HomeRulesTest.teacher;
-import static apiserver.RadioRulesTest.onAir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,8 +137,11 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void searchFindsATeacherByNicknameAndOpensTheProfile() throws Exception {
-        Store.User teacher = teacher("寻" + Store.get().users().size(), 2, "3", "语文", "40");
-        me("我");
+        Store.User teacher = teacher("寻" + Store.get().users().size(), 2, "3", "语文", "90", "40");
+        Store.User pupil = Store.get().createUser(phone());
+        pupil.nickname = teacher.nickname + "生"; // not a teacher
+        Store.User me = me("我");
+        Store.get().skills.stream().filter(s -> s.uid == teacher.uid).findFirst().get().buyers.add(me.uid);
         Activity home = home();
         Activity search = click(fragment(home, HomeFragment.class).getView().findViewById(R.id.etSearch));
         assertTrue(search instanceof HomeSerachActivity);
@@ -151,7 +150,9 @@ public class HomeJobsTest extends AppTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.rv_list);
         until(() -> data(list).size() == 1);
-        assertTrue(AppHost.texts(search).contains(teacher.nickname));
+        // only approved teachers are found; the row shows the lowest price, the students who bought, grade and course
+        assertFalse(AppHost.texts(search).contains(pupil.nickname));
+        assertTrue(AppHost.texts(search).containsAll(Arrays.asList(teacher.nickname, "40起立币/课", "1人已上课", "初中", "语文")));
         Activity profile = tapRow(list, 0);
         assertTrue(profile instanceof PersonalDataActivity);
         assertEquals(String.valueOf(teacher.uid), profile.getIntent().getStringExtra("UID"));
@@ -161,6 +162,8 @@ public class HomeJobsTest extends AppTestBase {
     public void teacherListSortsAndFiltersByGenderAndDrawer() throws Exception {
         Store.User cheap = teacher("低" + Store.get().users().size(), 2, "4", "编程", "75");
         Store.User dear = teacher("高" + Store.get().users().size(), 1, "4", "编程", "150");
+        Store.User painter = teacher("画" + Store.get().users().size(), 2, "4", "美术", "1");
+        Store.User junior = teacher("初" + Store.get().users().size(), 2, "3", "编程", "1");
         me("我");
         Activity teachers = click(fragment(home(), HomeFragment.class).getView().findViewById(R.id.btn_jtjs));
         assertTrue(teachers instanceof TeacherActivity);
@@ -183,6 +186,21 @@ public class HomeJobsTest extends AppTestBase {
 
         click(teachers.findViewById(R.id.btn_xb));
         popupPick(2); // 不限性别
+        // the drawer's course alone leaves out another course's teacher, its grade alone another grade's
+        click(teachers.findViewById(R.id.btn_gd));
+        pickByName(teachers.findViewById(R.id.recyclerViewCourse), "编程");
+        click(teachers.findViewById(R.id.tvConfirm));
+        run(1000);
+        assertTrue(names(list).contains(cheap.nickname));
+        assertFalse(names(list).contains(painter.nickname));
+        click(teachers.findViewById(R.id.btn_gd));
+        click(teachers.findViewById(R.id.tvReset));
+        pickByName(teachers.findViewById(R.id.recyclerViewGrade), "高中");
+        click(teachers.findViewById(R.id.tvConfirm));
+        run(1000);
+        assertTrue(names(list).contains(cheap.nickname));
+        assertFalse(names(list).contains(junior.nickname));
+
         click(teachers.findViewById(R.id.btn_gd));
         pickByName(teachers.findViewById(R.id.recyclerViewCourse), "编程");
         pickByName(teachers.findViewById(R.id.recyclerViewGrade), "高中");
@@ -203,13 +221,20 @@ public class HomeJobsTest extends AppTestBase {
         run(1000);
         Activity matching = tapRow(teachers.findViewById(R.id.rv_list), 0);
         run(1000);
+        // a request without a teacher type, or without a grade, is refused and nothing is stored
+        type(matching, R.id.edit_content, "想找一位初中数学老师");
+        click(matching.findViewById(R.id.btn_tj));
+        run(1000);
+        assertEquals("请选择老师类型", toast());
         pickByName(matching.findViewById(R.id.rv_list), "数学");
+        click(matching.findViewById(R.id.btn_tj));
+        run(1000);
+        assertEquals("请选择学级", toast());
         click(matching.findViewById(R.id.btn_xingbie));
         dialogPick(1); // 女
         click(matching.findViewById(R.id.btn_xueji));
         run(1000);
         dialogPick(2); // 初中
-        type(matching, R.id.edit_content, "想找一位初中数学老师");
         click(matching.findViewById(R.id.btn_tj));
         run(1000);
         assertEquals("提交成功", toast());
@@ -227,7 +252,10 @@ public class HomeJobsTest extends AppTestBase {
         Store.User me = me("我");
         Store.User visitor = Store.get().createUser(phone());
         visitor.nickname = "访" + visitor.uid;
-        call("GET", "info/teach/" + me.uid, visitor); // the visitor opened my profile
+        Store.User earlier = user("早" + visitor.uid);
+        call("GET", "info/teach/" + me.uid, earlier);
+        call("GET", "info/teach/" + me.uid, visitor); // the visitor opened my profile, twice
+        call("GET", "info/teach/" + me.uid, visitor);
         Activity home = home();
         click(home.findViewById(R.id.home_menu_4));
         run(1000);
@@ -236,6 +264,9 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(visitors instanceof VisitorsRecordActivity);
         assertTrue(AppHost.texts(visitors).contains(visitor.nickname));
         RecyclerView list = visitors.findViewById(R.id.rv_list);
+        // a visitor who came twice is listed once, the latest first
+        assertEquals(2, data(list).size());
+        assertEquals(earlier.nickname, text(row(list, 1), R.id.tvNickname));
         click(row(list, 0).findViewById(R.id.tv_follow));
         run(1000);
         assertTrue(Store.get().follows(me.uid, visitor.uid));
@@ -369,17 +400,6 @@ public class HomeJobsTest extends AppTestBase {
         return names;
     }
 
-    /** A pull-down gesture on a refresh layout, then the app's answer. */
-    private void pull(View layout, int dy) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        for (int i = 1; i <= 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, 50 + dy * i / 4f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50 + dy, 0));
-        run(1000);
-    }
-
     /** A picture of a QR code holding the text (as the other device shows it). */
     private static File picture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -392,5 +412,20 @@ public class HomeJobsTest extends AppTestBase {
         File file = File.createTempFile("qrcode", ".png");
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** An approved teacher with one skill a price, all in one course (skills hold its name). */
+    private static Store.User teacher(String nickname, int sex, String grade, String course, String... prices) {
+        Store.User user = Store.get().createUser(phone());
+        user.nickname = nickname;
+        user.sex = sex;
+        user.grade = grade;
+        user.teachStatus = 1;
+        for (String price : prices) {
+            Store.Skill skill = Store.get().addSkill(user.uid);
+            skill.course = course;
+            skill.price = new BigDecimal(price);
+        }
+        return user;
     }
 }

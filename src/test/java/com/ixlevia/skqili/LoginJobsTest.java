@@ -1,6 +1,7 @@
 package com.ixlevia.skqili;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 import apiserver.Store;
@@ -33,8 +35,10 @@ import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login and account jobs (issue 5), from SplashActivity through the real screens. */
 public class LoginJobsTest extends AppTestBase {
@@ -59,7 +63,14 @@ public class LoginJobsTest extends AppTestBase {
         }
         assertTrue(back(click(types.findViewById(R.id.btn_mmdl))) instanceof LoginTypeActivity);
         click(types.findViewById(R.id.btn_cbx));
-        assertTrue(click(types.findViewById(R.id.btn_sjhdl)) instanceof FillInPhoneActivity);
+        Activity fill = click(types.findViewById(R.id.btn_sjhdl));
+        assertTrue(fill instanceof FillInPhoneActivity);
+        // a badly formed phone gets no code
+        type(fill, R.id.edit_phone, "12345");
+        click(fill.findViewById(R.id.btn_hqyzm));
+        settle();
+        assertEquals("手机号格式不正确", toast());
+        assertSame(fill, AppHost.top());
     }
 
     @Test
@@ -71,7 +82,13 @@ public class LoginJobsTest extends AppTestBase {
         typeCode(code, sent.substring(0, 5) + (sent.charAt(5) - '0' + 1) % 10);
         assertEquals("验证码错误", toast());
         assertSame(code, AppHost.top());
-        type(code, R.id.edit_6, sent.substring(5));
+        // after the countdown a tap sends a new code and counts down again
+        View resend = code.findViewById(R.id.cv_register_countdown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(resend.isEnabled());
+        click(resend);
+        assertFalse(resend.isEnabled());
+        typeCode(code, Store.get().lastCode(phone));
         until(FillInDataActivity.class);
         Store.User user = Store.get().userOfPhone(phone);
         assertSame(user, Store.get().userOfToken(SPUtils.getInstance().getString("token")));
@@ -125,13 +142,17 @@ public class LoginJobsTest extends AppTestBase {
         click(fill.findViewById(R.id.tvGender));
         confirm();
         click(submit);
-        until(HomeActivity.class);
+        Activity home = until(HomeActivity.class);
         Store.User user = Store.get().userOfPhone(phone);
         assertEquals("一二三四五六七八", user.nickname); // the field takes 8 at most
         assertEquals(Integer.valueOf(1), user.sex);
         assertEquals(((TextView) fill.findViewById(R.id.tvBirthday)).getText().toString(), user.birthday);
         assertFalse(user.isNew);
         assertServed(picture, user.avatar);
+        // no longer new: signed out (the token cleared, as 退出登录 does) and in again by code, home opens
+        SPUtils.getInstance().put("token", "");
+        typeCode(codeScreen(phone), Store.get().lastCode(phone));
+        assertNotSame(home, until(HomeActivity.class));
     }
 
     @Test
@@ -170,6 +191,17 @@ public class LoginJobsTest extends AppTestBase {
         click(countdown);
         settle();
         assertFalse(countdown.isEnabled());
+        // the new password must be 6-20 long, and the code the one sent
+        String sent = Store.get().lastCode(phone);
+        for (String[] wrong : new String[][]{{sent, "abc", "密码长度为6-20位"},
+                {sent.substring(0, 5) + (sent.charAt(5) - '0' + 1) % 10, "fresh123", "验证码错误"}}) {
+            type(sms, R.id.etSmsCode, wrong[0]);
+            type(sms, R.id.etNewPwd, wrong[1]);
+            type(sms, R.id.etConfirmPwd, wrong[1]);
+            click(sms.findViewById(R.id.btnSubmit));
+            settle();
+            assertEquals(wrong[2], toast());
+        }
         type(sms, R.id.etSmsCode, Store.get().lastCode(phone));
         type(sms, R.id.etNewPwd, "fresh123");
         type(sms, R.id.etConfirmPwd, "fresh123");

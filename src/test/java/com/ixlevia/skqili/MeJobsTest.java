@@ -50,6 +50,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import apiserver.DynamicRoutes;
+import apiserver.RadioRoutes;
 import apiserver.Store;
 import host.AppHost;
 
@@ -72,12 +74,13 @@ public class MeJobsTest extends AppTestBase {
         store.follow(fan.uid, me.uid);
         store.visit(fan.uid, me.uid);
         store.credit(me, 1, new BigDecimal("25"), "充值");
+        skill(fan, "数学辅导", "30").buyers.add(me.uid);
         Activity home = meTab();
         assertTrue(AppHost.texts(home).containsAll(Arrays.asList("小明", "20", "ID：" + me.uid, "25起立币", "0经验")));
         assertEquals("1", text(home, R.id.tv_fans_count));
         assertEquals("1", text(home, R.id.tv_ed_remind_1));
         assertEquals("1", text(home, R.id.tv_ed_remind_2));
-        assertEquals(View.GONE, home.findViewById(R.id.tv_ed_remind_3).getVisibility());
+        assertEquals("1", text(home, R.id.tv_ed_remind_3));
         int[] entries = {R.id.tv_fans, R.id.tv_follow, R.id.tv_visitor, R.id.tv_course, R.id.rlMyAssets, R.id.rlMyGrow,
                 R.id.layout_setting, R.id.layout_share, R.id.layout_teacher_zone, R.id.layout_about_us, R.id.layout_feedback, R.id.iv_portrait};
         Class<?>[] screens = {FansActivity.class, FansActivity.class, VisitorsRecordActivity.class, CourseActivity.class,
@@ -87,6 +90,12 @@ public class MeJobsTest extends AppTestBase {
             Activity screen = click(home.findViewById(entries[i]));
             assertTrue(screens[i].getSimpleName(), screens[i].isInstance(screen));
             back(screen);
+        }
+        // each list seen (fans, visitors, courses) has no badge when Me shows again (the host resumes no screen below)
+        click(home.findViewById(R.id.home_menu_1));
+        click(home.findViewById(R.id.home_menu_4));
+        for (int badge : new int[]{R.id.tv_ed_remind_1, R.id.tv_ed_remind_2, R.id.tv_ed_remind_3}) {
+            assertEquals(View.GONE, home.findViewById(badge).getVisibility());
         }
     }
 
@@ -133,7 +142,13 @@ public class MeJobsTest extends AppTestBase {
         type(modify, R.id.etSmsCode, store.lastCode(old));
         Activity bind = click(modify.findViewById(R.id.btnNextStep));
         assertTrue(bind instanceof BindingTelephoneActivity);
+        // a number another user has, or one without its code, is refused
+        type(bind, R.id.etPhone, user("小王").phone);
+        click(bind.findViewById(R.id.btnConfirm));
+        assertEquals("该手机号已被绑定", toast());
         type(bind, R.id.etPhone, fresh);
+        click(bind.findViewById(R.id.btnConfirm));
+        assertEquals("验证码错误", toast());
         click(bind.findViewById(R.id.countdownCode));
         type(bind, R.id.etSmsCode, store.lastCode(fresh));
         click(bind.findViewById(R.id.btnConfirm));
@@ -153,8 +168,15 @@ public class MeJobsTest extends AppTestBase {
         Activity settings = click(home.findViewById(R.id.layout_setting));
         assertTrue(AppHost.texts(settings).contains("未绑定"));
         Activity bind = click(settings.findViewById(R.id.action_email));
+        // a badly formed address gets no code, and a wrong code binds nothing
+        type(bind, R.id.etEmail, "zhao" + me.uid + "@mail");
+        click(bind.findViewById(R.id.countdownCode));
+        assertEquals("请输入正确的邮箱", toast());
         type(bind, R.id.etEmail, email);
         click(bind.findViewById(R.id.countdownCode));
+        type(bind, R.id.etEmailCode, store.lastCode(email) + "0");
+        click(bind.findViewById(R.id.btnConfirm));
+        assertEquals("验证码错误", toast());
         type(bind, R.id.etEmailCode, store.lastCode(email));
         click(bind.findViewById(R.id.btnConfirm));
         assertTrue(bind.isFinishing());
@@ -205,15 +227,24 @@ public class MeJobsTest extends AppTestBase {
         Store.User fan = user("小郑");
         fan.signature = "一起学习";
         store.follow(fan.uid, me.uid);
+        DynamicRoutes.posts.add(new DynamicRoutes.Post(me.uid, 1, "小吴的动态", Arrays.asList("http://localhost:18765/files/a.png")));
+        DynamicRoutes.posts.add(new DynamicRoutes.Post(fan.uid, 1, "小郑的动态", Arrays.asList("http://localhost:18765/files/a.png")));
         Activity home = meTab();
         Activity own = click(home.findViewById(R.id.iv_portrait));
         assertTrue(AppHost.texts(own).containsAll(Arrays.asList("小吴", "1粉丝", "0关注", "0访客", "普通用户", "第一中学", String.valueOf(me.uid))));
         click(own.findViewById(R.id.ivCopy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(me.uid), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // the 动态 tab lists only the profile owner's posts: mine on my own, theirs on another's
+        click(own.findViewById(R.id.tv_dynamic));
+        until(() -> AppHost.texts(own).contains("小吴的动态"));
+        assertFalse(AppHost.texts(own).contains("小郑的动态"));
         back(own);
         Activity other = fansProfile(home);
         assertTrue(AppHost.texts(other).containsAll(Arrays.asList("小郑", "0粉丝", "1关注", "一起学习", "关注", String.valueOf(fan.uid))));
+        click(other.findViewById(R.id.tv_dynamic));
+        until(() -> AppHost.texts(other).contains("小郑的动态"));
+        assertFalse(AppHost.texts(other).contains("小吴的动态"));
         assertEquals(1, store.visits.stream().filter(v -> v.visitor == me.uid && v.visited == fan.uid).count());
     }
 
@@ -268,11 +299,17 @@ public class MeJobsTest extends AppTestBase {
         store.credit(me, 1, new BigDecimal("50"), "充值");
         Store.User teacher = user("李老师");
         teacher.teachStatus = 1;
+        teacher.declaration = "因材施教";
         Store.Skill cheap = skill(teacher, "数学辅导", "30");
         skill(teacher, "物理冲刺", "100");
         store.follow(me.uid, teacher.uid);
+        RadioRoutes.Room station = onAir(teacher);
         Activity following = click(meTab().findViewById(R.id.tv_follow));
         Activity profile = click(row(following.findViewById(R.id.recycler_view), 0));
+        // a teacher's profile shows the role, the declaration, my follow and the station on air
+        until(() -> station.title.equals(text(profile, R.id.tvLiveTitle)));
+        call("POST", "live/close/" + station.id, teacher);
+        assertTrue(AppHost.texts(profile).containsAll(Arrays.asList("认证教师", "因材施教", "已关注")));
         click(profile.findViewById(R.id.tv_skill));
         assertTrue(AppHost.texts(profile).containsAll(Arrays.asList("数学辅导", "30起立币/课", "物理冲刺")));
         RecyclerView skills = profile.findViewById(R.id.recycler_view_skill);
@@ -290,6 +327,13 @@ public class MeJobsTest extends AppTestBase {
         Activity assets = click(recharge.findViewById(R.id.tv_ui_confirm));
         assertTrue(assets instanceof MyAssetsActivity);
         assertEquals("20", assets.getIntent().getStringExtra("money"));
+        // a skill bought already is not sold again, whatever the balance
+        back(assets);
+        store.credit(me, 1, new BigDecimal("30"), "充值");
+        click(row(skills, 0).findViewById(R.id.tvBuyCourse));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm));
+        assertEquals("已购买过该技能", toast());
+        assertEquals(0, new BigDecimal("50").compareTo(me.money));
     }
 
     @Test
@@ -372,6 +416,21 @@ public class MeJobsTest extends AppTestBase {
         texts = AppHost.texts(teach);
         assertEquals("0/10", texts.get(texts.indexOf("完成一节授课") + 2));
         assertEquals("1/3", texts.get(texts.indexOf("发布教学技能") + 2));
+        // shares count up to the task's times (6 give 5/5 and 50 of the 55 experience); listening to a station counts
+        for (int i = 0; i < 5; i++) {
+            call("POST", "info/share", me);
+        }
+        Store.User anchor = user("周老师");
+        RadioRoutes.Room station = onAir(anchor);
+        call("POST", "live/come_live/" + station.id, me);
+        call("POST", "live/close/" + station.id, anchor);
+        back(teach);
+        back(growth);
+        growth = click(home.findViewById(R.id.rlMyGrow));
+        texts = AppHost.texts(growth);
+        assertEquals("5/5", texts.get(texts.indexOf("分享起立给好友") + 2));
+        assertEquals("1/5", texts.get(texts.indexOf("收听老师的电台") + 2));
+        assertEquals("55", text(growth, R.id.tvExperience));
     }
 
     @Test

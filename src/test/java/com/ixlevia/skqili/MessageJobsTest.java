@@ -56,7 +56,8 @@ public class MessageJobsTest extends AppTestBase {
         Activity home = messageTab();
         RecyclerView list = ((ConversationLayout) home.findViewById(R.id.conversation_layout)).getConversationList();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(AppHost.texts(home).contains("你好"));
+        // the row and the chat's title show the partner's nickname
+        assertTrue(AppHost.texts(home).containsAll(Arrays.asList("小周", "你好")));
 
         notice("admin", me, "系统通知", "1", "1");
         run(300);
@@ -64,7 +65,7 @@ public class MessageJobsTest extends AppTestBase {
 
         Activity chat = click(row(list, 1));
         assertTrue(chat instanceof ChatActivity);
-        assertTrue(AppHost.texts(chat).contains(String.valueOf(other.uid)));
+        assertTrue(AppHost.texts(chat).contains("小周"));
         chat.finish();
         run(100);
 
@@ -220,6 +221,13 @@ public class MessageJobsTest extends AppTestBase {
         assertFalse(Store.get().follows(me.uid, friend.uid));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppHost.texts(follows).contains("小褚"));
+        // the last one unfollowed: the list empties, and a pull still reloads it
+        click(row(list, 0).findViewById(R.id.tv_follow));
+        run(300);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Store.get().follow(me.uid, friend.uid);
+        pull(follows.findViewById(R.id.refresh_layout), 600);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -15,9 +15,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.ixlevia.frame.base.BaseFragmentAdapter;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.message.ChatActivity;
 import com.ixlevia.skqili.ui.activity.radio.AudiencePopupActivity;
@@ -49,7 +51,6 @@ import apiserver.RadioRoutes;
 import apiserver.Store;
 import host.AppHost;
 
-import static apiserver.RadioRulesTest.onAir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,12 @@ public class RadioJobsTest extends AppTestBase {
         assertTrue(station.online.contains(me.uid));
         click(room.findViewById(R.id.tvClose));
         assertTrue(room.isFinishing());
+        assertFalse(station.online.contains(me.uid));
+        // kicked out by the anchor, the listener is turned away at the door
+        call("POST", "live/kick/" + station.id, anchor, "uid", "" + me.uid);
+        click(row(index.getWindow().getDecorView(), station.title));
+        assertEquals(index, run(800));
+        assertEquals("你已被踢出直播间", toast());
         assertFalse(station.online.contains(me.uid));
     }
 
@@ -140,6 +147,12 @@ public class RadioJobsTest extends AppTestBase {
         assertTrue(finish instanceof RadioStationFinishActivity);
         assertTrue(AppHost.texts(finish).containsAll(Arrays.asList("主播丙", "1", "10")));
         assertFalse(station.live);
+        // off air, the station leaves the stations list (the listener's own, on air, stays)
+        RadioRoutes.Room other = onAir(listener);
+        finish.finish();
+        click(run(300).findViewById(R.id.ivRadioStation));
+        List<String> titles = titles(run(500), 0);
+        assertTrue(titles.toString(), titles.contains(other.title) && !titles.contains("丙的电台"));
     }
 
     @Test
@@ -147,8 +160,11 @@ public class RadioJobsTest extends AppTestBase {
         RadioRoutes.Room station = onAir(user("主播丁"));
         Store.User me = me("听众丁");
         Store.get().credit(me, 1, new BigDecimal(100), "充值");
-        me.stars = 1;
         RadioStationActivity room = enter(me, station);
+        // a chat line earns the day's 发言 star
+        type(room, R.id.etChat, "大家好");
+        click(room.findViewById(R.id.tvSend));
+        until(() -> me.stars == 1);
         click(room.findViewById(R.id.tvGift));
         Activity gifts = run(500);
         assertTrue(gifts instanceof GiftPopupActivity);
@@ -161,9 +177,14 @@ public class RadioJobsTest extends AppTestBase {
         assertTrue(gifts.isFinishing());
         assertTrue(AppHost.texts(room).contains("送了鲜花*10"));
         assertEquals("50 50", me.money.intValue() + " " + Store.get().user(station.uid).money.intValue());
-        // the 背包's star
+        // a gift dearer than the balance: refused, no coins move
         click(room.findViewById(R.id.tvGift));
         gifts = run(500);
+        click(row(gifts.findViewById(R.id.recyclerViewGift), "火箭"));
+        click(gifts.findViewById(R.id.tvGive));
+        assertEquals("余额不足", toast());
+        assertEquals("50 50", me.money.intValue() + " " + Store.get().user(station.uid).money.intValue());
+        // the 背包's star
         click(gifts.findViewById(R.id.rlPackage));
         click(row(gifts.findViewById(R.id.recyclerViewPackage), "星星"));
         click(gifts.findViewById(R.id.tvGive));
@@ -185,12 +206,19 @@ public class RadioJobsTest extends AppTestBase {
         assertEquals("已签到", sign.getText().toString());
         assertEquals(1, me.stars);
         click(tasks.findViewById(R.id.topView));
+        // reopened, the tasks show the day signed
+        click(room.findViewById(R.id.tvTask));
+        tasks = run(500);
+        assertEquals("已签到", text(tasks, R.id.tvSign));
+        click(tasks.findViewById(R.id.topView));
         // the fan club: join, its tasks and members
         TextView club = room.findViewById(R.id.tvFansClub);
         assertEquals("加入粉丝团", club.getText().toString());
         click(club);
         assertEquals("粉丝团1", club.getText().toString());
         assertTrue(station.fans.containsKey(me.uid));
+        // joining earns the day's 加入粉丝团 star
+        assertEquals(2, me.stars);
         click(club);
         Activity fans = run(500);
         assertTrue(fans instanceof FansTaskPopupActivity);
@@ -212,7 +240,9 @@ public class RadioJobsTest extends AppTestBase {
 
     @Test
     public void aListenerSeesTheRankingsAndTheOnlineListAndOpensACard() throws Exception {
-        RadioRoutes.Room station = onAir(user("主播己"));
+        Store.User anchor = user("主播己");
+        RadioRoutes.Room station = onAir(anchor);
+        call("POST", "live/come_live/" + station.id, anchor);
         Store.User giver = user("金主己");
         Store.get().credit(giver, 1, new BigDecimal(100), "充值");
         call("POST", "live/come_live/" + station.id, giver);
@@ -225,6 +255,13 @@ public class RadioJobsTest extends AppTestBase {
         ((TabLayout) audience.findViewById(R.id.tabLayout)).getTabAt(2).select();
         run(500);
         assertTrue(AppHost.texts(audience).contains("听众己"));
+        // the anchor's card, seen by a listener: no 管理 row
+        click(row(audience.getWindow().getDecorView(), "主播己"));
+        Activity anchorCard = run(500);
+        assertTrue(AppHost.texts(anchorCard).contains("主播己"));
+        assertEquals(View.GONE, anchorCard.findViewById(R.id.llJinyan).getVisibility());
+        anchorCard.finish();
+        run(100);
         click(ranking);
         Activity card = run(500);
         assertTrue(card instanceof UserInfoPopupActivity);
@@ -264,6 +301,7 @@ public class RadioJobsTest extends AppTestBase {
         // the listener's card, from the online list: mute, then kick
         openCard(room, "听众辛");
         Activity card = AppHost.top();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.llJinyan).getVisibility());
         click(card.findViewById(R.id.tvJinyan));
         click(popup().findViewById(R.id.tvJinyan));
         assertTrue(card.isFinishing());
@@ -305,6 +343,10 @@ public class RadioJobsTest extends AppTestBase {
         click(row(admins.getWindow().getDecorView(), "听众壬一").findViewById(R.id.tvStatus));
         assertTrue(station.managers.contains(admin.uid));
         assertTrue(AppHost.texts(admins).contains("取消管理员"));
+        // tapped again, the admin is removed
+        click(row(admins.getWindow().getDecorView(), "听众壬一").findViewById(R.id.tvStatus));
+        assertEquals("设为管理员", text(row(admins.getWindow().getDecorView(), "听众壬一"), R.id.tvStatus));
+        assertFalse(station.managers.contains(admin.uid));
         admins.finish();
         click(manage.findViewById(R.id.actionTichu));
         Activity kicks = run(500);
@@ -316,6 +358,8 @@ public class RadioJobsTest extends AppTestBase {
         Activity bans = run(500);
         click(row(bans.getWindow().getDecorView(), "听众壬三").findViewById(R.id.tvStatus));
         assertTrue(station.banned.isEmpty());
+        run(300);
+        assertEquals(0, ((RecyclerView) bans.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -345,6 +389,11 @@ public class RadioJobsTest extends AppTestBase {
         click(songs.findViewById(R.id.rlLocalSong));
         run(300);
         click(row(songs.getWindow().getDecorView(), "晚风").findViewById(R.id.tvPlay));
+        run(300);
+        // added to 我的歌单, the song leaves 本地音乐
+        RecyclerView local = ((BaseFragmentAdapter<?>) ((ViewPager) songs.findViewById(R.id.viewPager)).getAdapter())
+                .getItem(1).getView().findViewById(R.id.recyclerView);
+        assertEquals(0, local.getAdapter().getItemCount());
         click(songs.findViewById(R.id.rlSongList));
         run(300);
         View mine = row(songs.getWindow().getDecorView(), "播放");

@@ -1,6 +1,5 @@
 package com.ixlevia.skqili;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.me.AnchorIncomeActivity;
 import com.ixlevia.skqili.ui.activity.me.CourseScheduleActivity;
@@ -25,11 +23,14 @@ import com.ixlevia.skqili.ui.activity.me.TeacherApplyActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherDataActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherSkillActivity;
 import com.ixlevia.skqili.ui.activity.me.TeacherZoneActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
@@ -39,9 +40,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import apiserver.ApiClient;
 import apiserver.Store;
-import apiserver.TeacherRulesTest;
+import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,8 +88,7 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void aRefusedApplicantSeesTheReasonAndAppliesAgain() throws Exception {
-        me("韩梅梅");
-        TeacherRulesTest.call("POST", "teach", token(), "real_name", "韩梅梅", "card_id", "110101199003031234");
+        call("POST", "teach", me("韩梅梅"), "real_name", "韩梅梅", "card_id", "110101199003031234");
         Activity zone = fromMe(R.id.layout_teacher_zone);
         assertTrue(zone instanceof TeacherZoneActivity);
         assertEquals("认证失败 原因:缺少身份证正面照", text(zone, R.id.tvStatus) + " " + text(zone, R.id.tvReason));
@@ -100,7 +99,7 @@ public class TeacherJobsTest extends AppTestBase {
     @Test
     public void anchorIncomeShowsTheMonthAndTheSales() throws Exception {
         Store.User teacher = teacher();
-        Store.Skill skill = skill(token(), "30");
+        Store.Skill skill = skill(teacher, "30");
         buy(student(), skill);
         Activity income = fromZone(R.id.action_anchor_income);
         assertTrue(income instanceof AnchorIncomeActivity);
@@ -116,11 +115,20 @@ public class TeacherJobsTest extends AppTestBase {
         Activity skills = fromZone(R.id.action_teacher_skill);
         assertTrue(skills instanceof TeacherSkillActivity);
         Activity add = open(skills.findViewById(R.id.btn_add_skill));
+        // no course chosen: the server's message
+        click(add.findViewById(R.id.btnSubmit));
+        run(500);
+        assertEquals("请选择科目", toast());
         choose(open(add.findViewById(R.id.tvCourse)), 1);
         choose(open(add.findViewById(R.id.tvGrade)), 3);
         assertEquals("数学 高中", text(add, R.id.tvCourse) + " " + text(add, R.id.tvGrade));
         type(add, R.id.etSkillName, "高考数学冲刺");
         type(add, R.id.etSkillDesc, "十次课讲透导数");
+        // no price yet: the server's message, and the screen stays
+        click(add.findViewById(R.id.btnSubmit));
+        run(500);
+        assertEquals("请输入正确的价格", toast());
+        assertFalse(add.isFinishing());
         type(add, R.id.etPrice, "88");
         click(add.findViewById(R.id.btnSubmit));
         run(800);
@@ -139,8 +147,7 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void scheduleAClassForABuyer() throws Exception {
-        teacher();
-        Store.Skill skill = skill(token(), "50");
+        Store.Skill skill = skill(teacher(), "50");
         Store.User buyer = student();
         buy(buyer, skill);
         Activity skills = fromZone(R.id.action_teacher_skill);
@@ -166,8 +173,7 @@ public class TeacherJobsTest extends AppTestBase {
 
     @Test
     public void scheduledClassesAreListedAndDeleted() throws Exception {
-        teacher();
-        Store.Skill skill = skill(token(), "20");
+        Store.Skill skill = skill(teacher(), "20");
         Store.User buyer = student();
         buy(buyer, skill);
         plan(skill, buyer, 24 * 60);
@@ -202,16 +208,20 @@ public class TeacherJobsTest extends AppTestBase {
         Store.User me = me("小李");
         Store.Skill skill = lesson(me);
         Store.User classmate = student();
+        classmate.nickname = "小王";
         buy(classmate, skill);
         Store.Plan plan = Store.get().plans.get(plan(skill, me, -5, classmate.uid));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity courses = fromMe(R.id.tv_course);
         View row = row(list(courses, 0), 0);
         assertEquals("进入直播间", text(row, R.id.tvStatus));
         Activity live = open(row.findViewById(R.id.tvStatus));
         assertTrue(live instanceof LiveActivity);
         assertEquals("初中数学", text(live, R.id.tvCourseName));
+        // the camera and microphone asked for and granted: the grant enters the room
+        ShadowActivity.PermissionsRequest asked = shadowOf(live).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        live.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        run(300);
         assertEquals(Collections.singleton(me.uid), plan.attended);
         // the teacher comes in with the camera on, then a classmate: teacher in the big view, classmate listed
         int room = 100000 + plan.id;
@@ -227,7 +237,39 @@ public class TeacherJobsTest extends AppTestBase {
         assertEquals(R.drawable.icon_live_jingyin2, drawable(live.findViewById(R.id.ivJingyin)));
         click(live.findViewById(R.id.llAllJingyin));
         assertEquals(R.drawable.icon_live_all_jingyin2, drawable(live.findViewById(R.id.ivAllJingyin)));
-        // chat goes to the class's group and flies across as danmaku
+        // chat goes to the class's group and flies across as danmaku, after the sender's nickname
+        List<String> flown = flown(live);
+        EditText chat = live.findViewById(R.id.etChat);
+        chat.setText("老师好");
+        chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        run(100);
+        assertEquals(Collections.singletonList("小李:老师好"), flown);
+        click(live.findViewById(R.id.llJubao));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.et_input_message)).setText("画面卡顿");
+        click(report.findViewById(R.id.tv_ui_confirm));
+        run(300);
+        assertEquals(Collections.singletonList(me.uid + ": 画面卡顿"), plan.reports);
+        click(live.findViewById(R.id.llExit));
+        assertTrue(live.isFinishing());
+        // in the class again: a classmate's line shows once
+        flown = flown(open(row.findViewById(R.id.tvStatus)));
+        V2TIMManager im = V2TIMManager.getInstance();
+        im.login(String.valueOf(classmate.uid), "sig", NONE);
+        run(100);
+        im.joinGroup(String.valueOf(room), "", NONE);
+        im.sendGroupTextMessage("老师再见", String.valueOf(room), V2TIMMessage.V2TIM_PRIORITY_NORMAL, SENT);
+        im.login(String.valueOf(me.uid), "sig", NONE);
+        run(100);
+        assertEquals(Collections.singletonList("小王:老师再见"), flown);
+        // the class taken counts on 我的成长
+        AppHost.top().finish();
+        courses.finish();
+        assertEquals("20", text(open(home.findViewById(R.id.rlMyGrow)), R.id.tvExperience));
+    }
+
+    /** The lines that fly across the live class's danmaku, from now on. */
+    private static List<String> flown(Activity live) {
         List<String> flown = new ArrayList<>();
         ((ViewGroup) live.findViewById(R.id.danmuContainer)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             public void onChildViewAdded(View parent, View child) {
@@ -237,19 +279,7 @@ public class TeacherJobsTest extends AppTestBase {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        EditText chat = live.findViewById(R.id.etChat);
-        chat.setText("老师好");
-        chat.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        run(100);
-        assertEquals(Collections.singletonList(":老师好"), flown);
-        click(live.findViewById(R.id.llJubao));
-        Dialog report = ShadowDialog.getLatestDialog();
-        ((EditText) report.findViewById(R.id.et_input_message)).setText("画面卡顿");
-        click(report.findViewById(R.id.tv_ui_confirm));
-        run(300);
-        assertEquals(Collections.singletonList(me.uid + ": 画面卡顿"), plan.reports);
-        click(live.findViewById(R.id.llExit));
-        assertTrue(live.isFinishing());
+        return flown;
     }
 
     @Test
@@ -300,40 +330,38 @@ public class TeacherJobsTest extends AppTestBase {
         run(100);
     }
 
-    private static String token() {
-        return SPUtils.getInstance().getString("token");
-    }
+    /** A complete teacher application: the server approves it. */
+    private static final String[] PAPERS = {"real_name", "王芳", "card_id", "110101199001011234", "front_img", "f.png",
+            "back_img", "b.png", "graduation_img", "g.png", "degree_img", "d.png", "other_img", "o.png", "xuexin", "x.pdf", "type", "3"};
 
     /** The signed-in user, an approved teacher. */
     private Store.User teacher() throws Exception {
         Store.User user = me("王老师");
-        TeacherRulesTest.call("POST", "teach", token(), TeacherRulesTest.PAPERS);
+        call("POST", "teach", user, PAPERS);
         return user;
     }
 
     /** A user elsewhere with 100 coins. */
     private static Store.User student() throws Exception {
-        String phone = phone();
-        ApiClient.signUp(phone);
-        Store.User user = Store.get().userOfPhone(phone);
+        Store.User user = Store.get().createUser(phone());
         Store.get().credit(user, 1, new BigDecimal("100"), "充值");
         return user;
     }
 
-    /** A skill 初中数学 (数学, 初中) of the teacher of this token. */
-    static Store.Skill skill(String token, String price) throws Exception {
-        TeacherRulesTest.call("POST", "teach/skill", token, "course_id", "2", "school_grade_id", "3", "skill_name", "初中数学", "price", price);
+    /** A skill 初中数学 (数学, 初中) of the teacher. */
+    static Store.Skill skill(Store.User teacher, String price) throws Exception {
+        call("POST", "teach/skill", teacher, "course_id", "2", "school_grade_id", "3", "skill_name", "初中数学", "price", price);
         return Store.get().skills.get(Store.get().skills.size() - 1);
     }
 
     private static void buy(Store.User buyer, Store.Skill skill) throws Exception {
-        TeacherRulesTest.call("POST", "info/buy_skill/" + skill.id, Store.get().newToken(buyer));
+        call("POST", "info/buy_skill/" + skill.id, buyer);
     }
 
     /** A teacher elsewhere with a skill the signed-in user bought. */
     private Store.Skill lesson(Store.User me) throws Exception {
-        String teacher = ApiClient.signUp(phone());
-        TeacherRulesTest.call("POST", "teach", teacher, TeacherRulesTest.PAPERS);
+        Store.User teacher = Store.get().createUser(phone());
+        call("POST", "teach", teacher, PAPERS);
         Store.Skill skill = skill(teacher, "10");
         Store.get().credit(me, 1, new BigDecimal("100"), "充值");
         buy(me, skill);
@@ -346,7 +374,7 @@ public class TeacherJobsTest extends AppTestBase {
         for (int uid : more) {
             uids.append(',').append(uid);
         }
-        TeacherRulesTest.call("POST", "teach/plan/" + skill.id, Store.get().newToken(Store.get().user(skill.uid)),
+        call("POST", "teach/plan/" + skill.id, Store.get().user(skill.uid),
                 "start_time", format().format(System.currentTimeMillis() + minutes * 60000L), "student_uids", uids.toString());
         return Store.get().plans.size() - 1;
     }

@@ -52,6 +52,13 @@ public class WalletJobsTest extends AppTestBase {
         run(500);
         // a typed amount by Alipay: the stand-in answers unpaid
         click(row(assets.findViewById(R.id.recycler_view_pay_method), 1));
+        // a zero or sub-fen amount is refused and makes no order
+        for (String money : new String[]{"0", "1.234"}) {
+            type(assets, R.id.etRechargeMoney, money);
+            click(assets.findViewById(R.id.btnRecharge));
+            run(500);
+            assertEquals("请输入正确的充值金额", toast());
+        }
         type(assets, R.id.etRechargeMoney, "12.5");
         assertEquals("12.5", text(assets, R.id.tvRechargeMoney));
         click(assets.findViewById(R.id.btnRecharge));
@@ -79,6 +86,11 @@ public class WalletJobsTest extends AppTestBase {
         assertTrue(ordersOf(user).get(0).paid);
         // Me, under the wallet, took the recharge post and fetched the balance again
         assertEquals("100起立币", text(home, R.id.tv_money));
+        // the money records show the recharge: 充值 by Alipay, the coins credited
+        Activity records = click(right(assets));
+        run(500);
+        View row = row(records.findViewById(R.id.recycler_view), 0);
+        assertEquals("充值 支付宝充值 100", text(row, R.id.tvType) + " " + text(row, R.id.tvMark) + " " + text(row, R.id.tvMoney));
     }
 
     @Test

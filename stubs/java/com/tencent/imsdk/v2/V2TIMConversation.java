@@ -40,14 +40,15 @@ public class V2TIMConversation {
         return type == V2TIM_GROUP ? target : null;
     }
 
-    /** The group's name, or the friend remark, else the user id (nothing sets nicknames here). */
+    /** The group's name, or the friend remark, else the user's nickname, else the user id. */
     public String getShowName() {
         if (type == V2TIM_GROUP) {
             IMStore.Group g = IMStore.groups.get(target);
             return g != null ? g.name : target;
         }
         String remark = IMStore.friends(owner).get(target);
-        return remark == null || remark.isEmpty() ? target : remark;
+        String nickname = new V2TIMUserInfo(target).getNickName();
+        return remark != null && !remark.isEmpty() ? remark : nickname.isEmpty() ? target : nickname;
     }
 
     public int getUnreadCount() {

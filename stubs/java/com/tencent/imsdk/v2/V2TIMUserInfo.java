@@ -1,12 +1,14 @@
 /* Stand-in for Tencent IM V2TIM (com.tencent.imsdk.v2): a plain in-memory stand-in of the IM service, see README "stubs". */
 package com.tencent.imsdk.v2;
 
-/** A user's profile. Nothing here sets a nickname or face, so both stay empty, as for a new IM account. */
+/**
+ * A user's profile. The real IM service holds the nickname and face that the app's backend gives it for each
+ * account; here they are read, as they are at the time, from the API replacement server's users in this JVM
+ * (stubs/server), and are empty where it has none.
+ */
 public class V2TIMUserInfo {
 
     String userID;
-    String nickName = "";
-    String faceUrl = "";
 
     V2TIMUserInfo(String userID) {
         this.userID = userID;
@@ -17,10 +19,21 @@ public class V2TIMUserInfo {
     }
 
     public String getNickName() {
-        return nickName;
+        return profile("nickname");
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return profile("avatar");
+    }
+
+    private String profile(String field) {
+        try {
+            Class<?> store = Class.forName("apiserver.Store");
+            Object user = store.getMethod("user", int.class).invoke(store.getMethod("get").invoke(null), Integer.parseInt(userID));
+            Object value = user == null ? null : user.getClass().getField(field).get(user);
+            return value == null ? "" : value.toString();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return "";
+        }
     }
 }

@@ -423,9 +423,8 @@ public class DynamicDetailActivity extends MyActivity {
                 // 通知动态刷新当前的位置
                 int position = getInt("position", -1);
                 if (position == -1) return;
-                // Posts the caller's list position under "POSITION" so that list can update the
-                // entry for this dynamic.
-                BusUtils.post("POSITION", position);
+                // Posts this dynamic's id under "POSITION" so that every open list removes its row.
+                BusUtils.post("POSITION", getInt("dynamic_id"));
                 ActivityUtils.finishActivity(DynamicDetailActivity.class);
             }
         });
@@ -514,7 +513,7 @@ public class DynamicDetailActivity extends MyActivity {
         tvCommentBadge.setText(bean.getCommentNum().toString());
         // 更新点赞状态
         GlideApp.with(getContext()).load(bean.getIsLike() == 0 ? R.drawable.icon_dynamic_like : R.drawable.icon_dynamic_like_red).into(ivLike);
-        tvLikeBadge.setText(bean.getLikeNum().toString());
+        tvLikeBadge.setText(bean.getIsLike() == 0 ? bean.getLikeNum().toString() : "" + (bean.getLikeNum() + 1));
         tvLikeBadge.setTextColor(bean.getIsLike() == 0 ? getContext().getResources().getColor(R.color.C666666) : getContext().getResources().getColor(R.color.FF1446));
         // 评论列表
         commentListData = bean.getCommont();

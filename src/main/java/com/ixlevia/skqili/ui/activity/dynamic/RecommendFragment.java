@@ -115,8 +115,13 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
      * Removes the row locally only. No request is sent.
      */
     @BusUtils.Bus(tag = "POSITION")
-    public void SetDataSong(int position) {
-        mAdapter.removeAt(position);
+    public void SetDataSong(int id) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            if (mAdapter.getData().get(i).getId() == id) {
+                mAdapter.removeAt(i);
+                return;
+            }
+        }
     }
 
     private void onItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -23,6 +23,7 @@ import com.ixlevia.skqili.frame.common.MyActivity;
 import com.ixlevia.skqili.frame.model.HttpData;
 import com.ixlevia.skqili.request.IMSignApi;
 import com.ixlevia.skqili.request.LoginApi;
+import com.ixlevia.skqili.request.SmsApi;
 import com.ixlevia.skqili.response.IMSignBean;
 import com.ixlevia.skqili.response.LoginBean;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
@@ -59,11 +60,32 @@ public class VerificationCodeActivity extends MyActivity {
         mEdit6 = findViewById(R.id.edit_6);
         mCvRegisterCountdown = findViewById(R.id.cv_register_countdown);
 
-        // The countdown starts as soon as the view is built. This screen does not send a code
-        // itself.
+        // The countdown starts as soon as the view is built; when it ends, a tap sends a new code.
         mCvRegisterCountdown.start(ContextCompat.getColor(this, R.color.AAAAAA), getString(R.string.后重发验证码));
+        setOnClickListener(mCvRegisterCountdown);
 
         initEdit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mCvRegisterCountdown) {
+            sendSms();
+        }
+    }
+
+    private void sendSms() {
+        EasyHttp.post(this)
+                .api(new SmsApi()
+                        .setPhone(phone)
+                        .setArea_code("86")
+                )
+                .request(new HttpCallback<HttpData<String>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<String> result) {
+                        mCvRegisterCountdown.start(ContextCompat.getColor(getContext(), R.color.AAAAAA), getString(R.string.后重发验证码));
+                    }
+                });
     }
 
     @Override

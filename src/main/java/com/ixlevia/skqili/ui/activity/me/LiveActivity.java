@@ -126,6 +126,7 @@ public class LiveActivity extends MyActivity {
     private AppCompatTextView tvTeacherNickname;
     private RecyclerView recyclerViewStudent;
     private AppCompatEditText etChat;
+    private V2TIMSimpleMsgListener msgListener;
 
     @Override
     protected int getLayoutId() {
@@ -351,7 +352,7 @@ public class LiveActivity extends MyActivity {
         });
 
         //TIM的消息监听
-        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+        msgListener = new V2TIMSimpleMsgListener() {
 
             @Override
             public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
@@ -365,7 +366,8 @@ public class LiveActivity extends MyActivity {
                 showDanmu(sender.getNickName(),text);
             }
 
-        });
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
 
         //TRTC
         mTRTCCloud = TRTCCloud.sharedInstance(getApplicationContext());
@@ -574,7 +576,6 @@ public class LiveActivity extends MyActivity {
             // Entry happens only when every requested permission was granted; a partial grant
             // leaves the room unjoined.
             if (mGrantedCount == permissions.length) {
-                initView();
                 enterRoom();
             } else {
                 toast("用户没有允许需要的权限，加入通话失败");
@@ -609,6 +610,7 @@ public class LiveActivity extends MyActivity {
     }
 
     private void exitRoom() {
+        V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);
         if (mTRTCCloud != null) {
             // Capture and preview stop before leaving the room. The listener is cleared before the
             // shared instance is destroyed.

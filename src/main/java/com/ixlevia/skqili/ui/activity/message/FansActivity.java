@@ -187,9 +187,13 @@ public class FansActivity extends MyActivity implements StatusAction {
                         // and any later page appends.
                         currentPage = fansBean.getMeta().getPagination().getCurrentPage();
                         mListData = data.getData().getData();
-                        // An empty page shows the empty state and leaves the adapter's rows as
-                        // they were.
+                        // An empty first page clears the rows and ends the refresh, then shows
+                        // the empty state.
                         if (mListData.isEmpty()) {
+                            if (currentPage == 1) {
+                                mAdapter.setList(mListData);
+                                refreshLayout.finishRefresh();
+                            }
                             showEmpty();
                         } else {
                             if (currentPage == 1) {

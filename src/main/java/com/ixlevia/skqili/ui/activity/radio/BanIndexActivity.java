@@ -129,8 +129,11 @@ public class BanIndexActivity extends MyActivity implements StatusAction {
                     @Override
                     public void onSucceed(HttpData<List<BanBean>> result) {
                         List<BanBean> list = result.getData();
-                        // An empty list only switches the hint layout to its empty state.
+                        // An empty list clears the rows and ends the refresh, then shows the
+                        // empty state.
                         if (list.isEmpty()) {
+                            mAdapter.setNewInstance(list);
+                            refreshLayout.finishRefresh();
                             showEmpty();
                             return;
                         }

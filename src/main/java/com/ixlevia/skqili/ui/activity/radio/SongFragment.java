@@ -162,6 +162,7 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
                 songAdapter.notifyDataSetChanged();
 
             } else {
+                songAdapter.setList(localSongList);
                 showEmpty();
             }
 
@@ -203,7 +204,7 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
                 }
                 if (!mySongs.contains(songBean.getSong())) {
                     mySongs.add(songBean.getSong());
-                    localSongList.add(songBean);
+                    localSongList.remove(songBean);
                     songAdapter.notifyDataSetChanged();
                 }
                 SPUtils.getInstance().put("my_songs", Joiner.on(",").join(mySongs));

@@ -32,11 +32,13 @@ public class CommentAdapter extends BaseQuickAdapter<DynamicBean.CommontDTO, Bas
     protected void convert(BaseViewHolder holder, DynamicBean.CommontDTO item) {
         AppCompatImageView ivAvatar = holder.getView(R.id.ivAvatar);
         GlideApp.with(getContext()).load(item.getAvatar()).circleCrop().error(R.drawable.img_loading_error).into(ivAvatar);
-        // A zero count shows the R.string.赞 label instead of "0". isLike 0 means not liked and
-        // picks the grey color and plain icon; any other value picks the red ones.
+        // A zero count shows the R.string.赞 label instead of "0"; a liked item counts the viewer's
+        // own like. isLike 0 means not liked and picks the grey color and plain icon; any other
+        // value picks the red ones.
+        int num = item.getIsLike() == 0 ? item.getZan() : item.getZan() + 1;
         holder.setText(R.id.tvNickname, item.getNickname())
                 .setText(R.id.tvTime, item.getTime())
-                .setText(R.id.tvZan, item.getZan() == 0 ? getContext().getResources().getString(R.string.赞) : item.getZan().toString())
+                .setText(R.id.tvZan, num == 0 ? getContext().getResources().getString(R.string.赞) : String.valueOf(num))
                 .setTextColor(R.id.tvZan, item.getIsLike() == 0 ? getContext().getResources().getColor(R.color.C666666) : getContext().getResources().getColor(R.color.FF1446))
                 .setText(R.id.tvContent, item.getContent());
         AppCompatTextView tvZan = holder.getView(R.id.tvZan);

@@ -53,7 +53,7 @@ public class RecommendAdapter extends BaseQuickAdapter<DynamicListBean.DataDTO, 
                 .setText(R.id.tvTime, dataDTO.getTime())
                 .setText(R.id.tvContent, dataDTO.getContent())
                 .setText(R.id.tvCommentNum, dataDTO.getCommentNum().toString())
-                .setText(R.id.tvLikeNum, dataDTO.getLikeNum().toString());
+                .setText(R.id.tvLikeNum, dataDTO.getIsLike() == 0 ? dataDTO.getLikeNum().toString() : (dataDTO.getLikeNum() + 1) + "");
         Resources resources;
         int i;
         // isAttention 0 means not followed, giving the 关注 label with shape_ddec50_r13. Any other
@@ -90,7 +90,8 @@ public class RecommendAdapter extends BaseQuickAdapter<DynamicListBean.DataDTO, 
         baseViewHolder.setGone(R.id.ivCover, TextUtils.isEmpty(src));
 
         AppCompatTextView tvLikeNum = baseViewHolder.getView(R.id.tvLikeNum);
-        // Color and icon follow isLike; the count text was already set from getLikeNum() above.
+        // Color and icon follow isLike; the count text was already set above, counting the
+        // viewer's own like as the tvLikeNum payload branch does.
         if (dataDTO.getIsLike() == 0) {
             baseViewHolder.setTextColor(R.id.tvLikeNum, getContext().getResources().getColor(R.color.C666666));
             tvLikeNum.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.icon_dynamic_like), null, null, null);
