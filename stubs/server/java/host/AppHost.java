@@ -141,6 +141,18 @@ public final class AppHost {
         }
     }
 
+    /** Makes the activity on top anew from its saved state, as Android does after a configuration change or process death; returns it. */
+    public static Activity recreate() {
+        Activity top = top();
+        for (ActivityController<?> controller : sShown) {
+            if (controller.get() == top) {
+                controller.recreate();
+                return controller.get();
+            }
+        }
+        return null;
+    }
+
     /** The activity on top: the last shown one that isn't finishing and whose task isn't at the back. */
     public static Activity top() {
         for (int i = sShown.size() - 1; i >= 0; i--) {

@@ -19,7 +19,9 @@ import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyConfig;
 import com.ixlevia.frame.base.BaseFragmentAdapter;
+import com.ixlevia.skqili.server.TestServer;
 import com.ixlevia.skqili.ui.activity.SplashActivity;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -86,6 +88,12 @@ public abstract class AppTestBase {
         AppHost.startServer();
         // a fresh install: utilcodex keeps its SharedPreferences across the tests of one JVM
         SPUtils.getInstance().clear();
+        network(true);
+    }
+
+    /** The phone's network up or gone: when gone, every request of the app's fails as it would with no network. */
+    protected static void network(boolean up) {
+        EasyConfig.getInstance().setServer(up ? new TestServer() : () -> "http://localhost:9/");
     }
 
     /** Launches the app from its launcher screen and runs it until the splash screen is gone (the first request of a JVM can be slow). */

@@ -89,6 +89,10 @@ public class DynamicJobsTest extends AppTestBase {
         ((SmartRefreshLayout) followed.getParent()).autoRefresh();
         shows("春天来了", () -> text(row(followed, 0), R.id.tvContent));
         assertEquals(1, followed.getAdapter().getItemCount());
+        // made anew from its saved state (a rotation, or back after the system ended the app): the tab keeps its type
+        View pager = AppHost.recreate().findViewById(R.id.view_pager);
+        shows("true", () -> views(pager, RecyclerView.class).stream().anyMatch(tab -> tab.getAdapter().getItemCount() == 1
+                && "春天来了".equals(text(row(tab, 0), R.id.tvContent))));
         Activity detail = click(row(followed, 0));
         shows("春天来了", () -> text(detail, R.id.tvContentImg));
     }
@@ -99,7 +103,18 @@ public class DynamicJobsTest extends AppTestBase {
         DynamicRoutes.Post post = post(author, "看看我的画");
         post.comments.add(new DynamicRoutes.Comment(user("读者").uid, "真好看"));
         Store.User me = signedIn(phone());
-        Activity detail = openNewest();
+        // no network: the post doesn't load, and like, follow and delete do nothing
+        RecyclerView list = list(postsTab(), 0);
+        shows("true", () -> row(list, 0) != null);
+        network(false);
+        Activity offline = click(row(list, 0));
+        for (View view : Arrays.<View>asList(offline.findViewById(R.id.rlLike), offline.findViewById(R.id.tvAttention), find(offline, "删除"))) {
+            click(view);
+        }
+        assertEquals(offline, AppHost.top());
+        network(true);
+        back(offline);
+        Activity detail = click(row(list, 0));
         shows("看看我的画", () -> text(detail, R.id.tvContentImg));
         assertEquals(View.GONE, detail.findViewById(R.id.videoPlayer).getVisibility());
         Activity preview = click(row(detail.findViewById(R.id.recyclerViewImg), 0));

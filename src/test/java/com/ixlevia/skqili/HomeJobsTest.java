@@ -2,6 +2,7 @@ package com.ixlevia.skqili;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,11 +35,14 @@ import com.ixlevia.skqili.ui.activity.me.PlatformIntroductionActivity;
 import com.ixlevia.skqili.ui.activity.radio.RadioStationActivity;
 import com.ixlevia.skqili.ui.fragment.home.HomeFragment;
 import com.ixlevia.skqili.ui.fragment.home.MeFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -80,7 +84,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void homeFeedLoadsBannerAvatarAndTeacherPagesAndRefreshesPageOne() throws Exception {
         for (int i = 0; i < 21; i++) {
-            teacher("页" + i, 1, "2", "数学", "60");
+            teacher("页" + i, 1 + i % 2, "2", "数学", "60");
         }
         int teachers = (int) Store.get().users().stream().filter(u -> u.teachStatus == 1).count();
         Store.User me = me("我");
@@ -90,6 +94,16 @@ public class HomeJobsTest extends AppTestBase {
         until(() -> data(list).size() == 20);
         List<?> rows = data(list);
         assertEquals(3, ((Banner<?, ?>) page.findViewById(R.id.banner)).getRealCount());
+        // each row's gender badge in its own colour (1 blue, 2 pink, 0 grey)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int at = list.getChildAdapterPosition(row) - 1; // the head is row 0
+            if (at >= 0 && at < rows.size()) {
+                int sex = ((InfoTeachBean.DataDTO) rows.get(at)).getSex();
+                assertEquals(RuntimeEnvironment.getApplication().getColor(sex == 1 ? R.color.C5B80F7 : sex == 2 ? R.color.FF3297 : R.color.C666666),
+                        ((GradientDrawable) row.findViewById(R.id.tv_gender).getBackground()).getColor().getDefaultColor());
+            }
+        }
         assertEquals(me.avatar, SPUtils.getInstance().getString("head_image"));
 
         while (list.canScrollVertically(1)) {
@@ -125,6 +139,21 @@ public class HomeJobsTest extends AppTestBase {
         intro.finish();
         tapSlide(banner, 2);
         assertEquals("暂无法跳转", toast());
+        // an official slide that the server sends without a live id (the server's Gson is of another class loader)
+        Object slides = Store.class.getMethod("data", String.class).invoke(Store.get(), "slides");
+        Object slide = slides.getClass().getClassLoader().loadClass("com.google.gson.JsonParser")
+                .getMethod("parseString", String.class).invoke(null, "{'image': 'files/slide-radio.png', 'is_official': 1}");
+        Class<?> element = slide.getClass().getSuperclass();
+        slides.getClass().getMethod("add", element).invoke(slides, slide);
+        try {
+            pull(page.findViewById(R.id.sl_refresh), 600);
+            until(() -> banner.getRealCount() == 4);
+            ShadowToast.reset();
+            tapSlide(banner, 3);
+            assertEquals("暂无法跳转", toast());
+        } finally {
+            slides.getClass().getMethod("remove", element).invoke(slides, slide);
+        }
 
         RadioRoutes.Room station = onAir(official);
         pull(page.findViewById(R.id.sl_refresh), 600);
@@ -153,6 +182,12 @@ public class HomeJobsTest extends AppTestBase {
         // only approved teachers are found; the row shows the lowest price, the students who bought, grade and course
         assertFalse(AppHost.texts(search).contains(pupil.nickname));
         assertTrue(AppHost.texts(search).containsAll(Arrays.asList(teacher.nickname, "40起立币/课", "1人已上课", "初中", "语文")));
+        // a search that fails ends its refresh
+        network(false);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1000);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) search.findViewById(R.id.sl_refresh)).getState());
+        network(true);
         Activity profile = tapRow(list, 0);
         assertTrue(profile instanceof PersonalDataActivity);
         assertEquals(String.valueOf(teacher.uid), profile.getIntent().getStringExtra("UID"));

@@ -5,11 +5,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestHandler;
+import com.ixlevia.skqili.frame.model.HttpData;
+import com.ixlevia.skqili.request.IMSignApi;
+import com.ixlevia.skqili.response.IMSignBean;
 import com.ixlevia.skqili.ui.activity.home.HomeActivity;
 import com.ixlevia.skqili.ui.activity.login.FillInDataActivity;
 import com.ixlevia.skqili.ui.activity.login.FillInPhoneActivity;
@@ -23,15 +30,18 @@ import com.ixlevia.skqili.ui.activity.me.SettingActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
 import apiserver.Store;
 import host.AppHost;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +125,30 @@ public class LoginJobsTest extends AppTestBase {
         until(HomeActivity.class);
         assertSame(user, Store.get().userOfToken(SPUtils.getInstance().getString("token")));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aRefusedImLoginIsToldAndStoresNoSession() throws Exception {
+        String phone = phone();
+        signedUp(phone, "secret88");
+        Activity login = click(startApp().findViewById(R.id.btn_mmdl));
+        emptyImSignatures();
+        type(login, R.id.etid_phone, phone);
+        type(login, R.id.etid_pswd, "secret88");
+        click(login.findViewById(R.id.btn_cbx));
+        click(login.findViewById(R.id.btn_dl));
+        settle();
+        assertEquals("userID and userSig are required", toast()); // the IM's refusal
+        assertSame(login, AppHost.top());
+        assertEquals("", SPUtils.getInstance().getString("token"));
+        // the same by SMS code
+        login.finish();
+        Activity code = codeScreen(phone);
+        ShadowToast.reset();
+        typeCode(code, Store.get().lastCode(phone));
+        assertEquals("userID and userSig are required", toast());
+        assertSame(code, AppHost.top());
+        assertEquals("", SPUtils.getInstance().getString("token"));
     }
 
     @Test
@@ -237,6 +271,26 @@ public class LoginJobsTest extends AppTestBase {
         user.isNew = false;
         user.password = password;
         return user;
+    }
+
+    /** For the rest of this test (the next start makes the app's config anew), the server's IM signatures reach the app empty, which the IM refuses. */
+    private static void emptyImSignatures() {
+        IRequestHandler handler = EasyConfig.getInstance().getHandler();
+        EasyConfig.getInstance().setHandler(new IRequestHandler() {
+            @Override
+            public Object requestSucceed(LifecycleOwner lifecycle, IRequestApi api, Response response, Type type) throws Exception {
+                Object result = handler.requestSucceed(lifecycle, api, response, type);
+                if (api instanceof IMSignApi) {
+                    ((IMSignBean) ((HttpData<?>) result).getData()).setSign("");
+                }
+                return result;
+            }
+
+            @Override
+            public Exception requestFail(LifecycleOwner lifecycle, IRequestApi api, Exception e) {
+                return handler.requestFail(lifecycle, api, e);
+            }
+        });
     }
 
     /** Splash → login choice (agreement ticked) → phone → the code screen, the code sent. */

@@ -100,6 +100,25 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void meWhileTheUserFailsToLoadEndsThePullAndOpensNoUserEntry() throws Exception {
+        me("小东");
+        Activity home = startApp();
+        network(false);
+        click(home.findViewById(R.id.home_menu_4));
+        // assets, settings and teacher zone hand on or read the user: they wait until it loaded
+        for (int id : new int[]{R.id.rlMyAssets, R.id.layout_setting, R.id.layout_teacher_zone}) {
+            assertTrue(home == click(home.findViewById(id)));
+        }
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        pull(refresh, 600);
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.getState());
+        network(true);
+        pull(refresh, 600);
+        until(() -> AppHost.texts(home).contains("小东"));
+        assertTrue(click(home.findViewById(R.id.rlMyAssets)) instanceof MyAssetsActivity);
+    }
+
+    @Test
     public void customerServiceShowsItsPictures() throws Exception {
         me("小刚");
         click(meTab().findViewById(R.id.layout_customer_service));
@@ -246,6 +265,9 @@ public class MeJobsTest extends AppTestBase {
         until(() -> AppHost.texts(other).contains("小郑的动态"));
         assertFalse(AppHost.texts(other).contains("小吴的动态"));
         assertEquals(1, store.visits.stream().filter(v -> v.visitor == me.uid && v.visited == fan.uid).count());
+        // made anew from its saved state (a rotation, or back after the system ended the app): still their profile
+        Activity again = AppHost.recreate();
+        until(() -> AppHost.texts(again).containsAll(Arrays.asList("小郑", "一起学习", "小郑的动态", String.valueOf(fan.uid))));
     }
 
     @Test
@@ -339,7 +361,9 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void editingNicknameSchoolAndSignatureShowsThemOnEditProfileAndMe() throws Exception {
         Store.User me = me("小何");
+        store.follow(user("小郑").uid, me.uid);
         Activity home = meTab();
+        Activity other = fansProfile(home);
         Activity own = click(home.findViewById(R.id.iv_portrait));
         Activity edit = click(menu(own, R.id.tv_edit_data));
         Activity editor = click(edit.findViewById(R.id.action_nickname));
@@ -361,6 +385,47 @@ public class MeJobsTest extends AppTestBase {
         assertTrue(AppHost.texts(edit).containsAll(Arrays.asList("何同学", "实验中学", "天天向上")));
         assertTrue(AppHost.texts(own).containsAll(Arrays.asList("何同学", "实验中学", "天天向上")));
         assertTrue(AppHost.texts(home).contains("何同学"));
+        // a fan's profile open below keeps the fan's data
+        assertTrue(AppHost.texts(other).contains("小郑"));
+        assertFalse(AppHost.texts(other).contains("实验中学"));
+    }
+
+    @Test
+    public void tapsBeforeAProfileOrTheGrowthLoadsDoNotCrash() throws Exception {
+        Store.User me = me("小吕");
+        store.follow(user("小施").uid, me.uid);
+        Activity home = meTab();
+        Activity fans = click(home.findViewById(R.id.tv_fans));
+        network(false);
+        Activity other = click(row(fans.findViewById(R.id.recycler_view), 0));
+        click(other.findViewById(R.id.tvAttention));
+        click(other.findViewById(R.id.tvChat));
+        back(AppHost.top());
+        Activity edit = click(menu(click(home.findViewById(R.id.iv_portrait)), R.id.tv_edit_data));
+        for (int id : new int[]{R.id.action_nickname, R.id.action_school, R.id.action_signature}) {
+            click(edit.findViewById(id));
+        }
+        Activity growth = click(home.findViewById(R.id.rlMyGrow));
+        click(growth.findViewById(R.id.tvRule));
+        Activity teach = click(right(growth));
+        click(teach.findViewById(R.id.tvRule));
+        assertEquals(teach, AppHost.top());
+    }
+
+    @Test
+    public void moneyRecordsLoadOnAPullAfterAFailedAndAnEmptyLoad() throws Exception {
+        Store.User me = me("小蒋");
+        Activity assets = click(meTab().findViewById(R.id.rlMyAssets));
+        network(false);
+        Activity records = click(right(assets));
+        network(true);
+        View layout = records.findViewById(R.id.refresh_layout);
+        pull(layout, 600);
+        assertTrue(AppHost.texts(records).contains("暂无数据"));
+        store.credit(me, 1, new BigDecimal("25"), "支付宝充值");
+        pull(layout, 600);
+        assertTrue(AppHost.texts(records).contains("支付宝充值"));
+        assertFalse(AppHost.texts(records).contains("暂无数据"));
     }
 
     @Test

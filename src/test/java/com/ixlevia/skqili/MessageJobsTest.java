@@ -2,7 +2,10 @@ package com.ixlevia.skqili;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +27,10 @@ import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
 import org.junit.Test;
@@ -173,17 +179,42 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void chatSettingsWithoutTheFriendLookedUpTakeNoRemark() throws Exception {
+        ChatInfo chat = new ChatInfo();
+        chat.setId(String.valueOf(user("小王").uid));
+        // not logged in to IM (no app start), so the friend lookup fails
+        Activity settings = AppHost.launch(ChatMoreSettingActivity.class, new Intent().putExtra("bean", chat));
+        click(settings.findViewById(R.id.btn_xgbz));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("老同学");
+        click(input.findViewById(R.id.tv_ui_confirm));
+        assertTrue(settings == AppHost.top() && input.isShowing());
+    }
+
+    @Test
     public void contactsListFriendsAndOpenTheirProfile() throws Exception {
         Store.User me = me("我");
         Store.User friend = user("小冯");
         Store.User followed = user("小陈");
+        Store.User friend2 = user("小蒋");
+        friend.sex = 1;
+        friend2.sex = 2;
         Store.get().follow(me.uid, friend.uid);
         Store.get().follow(friend.uid, me.uid);
         Store.get().follow(me.uid, followed.uid);
+        Store.get().follow(me.uid, friend2.uid);
+        Store.get().follow(friend2.uid, me.uid);
         Activity contacts = click(inMessageTab(messageTab(), R.id.iv_contacts));
         assertTrue(contacts instanceof ContactActivity);
-        assertTrue(AppHost.texts(contacts).contains("小冯"));
+        assertTrue(AppHost.texts(contacts).containsAll(Arrays.asList("小冯", "小蒋")));
         assertFalse(AppHost.texts(contacts).contains("小陈"));
+        // each gender badge in its own colour: 1 blue, 2 pink
+        RecyclerView list = contacts.findViewById(R.id.recyclerView);
+        int[] colours = {R.color.C5B80F7, R.color.FF3297};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(contacts.getColor(colours[i]),
+                    ((GradientDrawable) row(list, i).findViewById(R.id.tvGender).getBackground()).getColor().getDefaultColor());
+        }
 
         Activity profile = click(row(contacts.findViewById(R.id.recyclerView), 0));
         assertTrue(profile instanceof PersonalDataActivity);
@@ -228,6 +259,28 @@ public class MessageJobsTest extends AppTestBase {
         Store.get().follow(me.uid, friend.uid);
         pull(follows.findViewById(R.id.refresh_layout), 600);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void fansLoadMoreOfAnEmptyPageEndsAndKeepsTheRows() throws Exception {
+        Store.User me = me("我");
+        List<Store.User> fans = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            fans.add(user("粉" + i));
+            Store.get().follow(fans.get(i).uid, me.uid);
+        }
+        Activity page = click(inMessageTab(messageTab(), R.id.iv_add));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        until(() -> data(list).size() == 20);
+        // a fan leaves from their own device: page 2 is empty now
+        Store.get().unfollow(fans.get(0).uid, me.uid);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 5000);
+        }
+        run(1000);
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) page.findViewById(R.id.refresh_layout)).getState());
+        assertEquals(20, data(list).size());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.hint_layout)).getChildCount()); // no empty hint over them
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.ixlevia.skqili.ui.activity.radio.RadioStationActivity;
 import com.ixlevia.skqili.ui.activity.radio.RadioStationFinishActivity;
 import com.ixlevia.skqili.ui.activity.radio.RadioStationIndexActivity;
 import com.ixlevia.skqili.ui.activity.radio.UserInfoPopupActivity;
+import com.ixlevia.skqili.ui.activity.radio.adapter.AudienceFragmentAdapter;
 import com.ixlevia.skqili.ui.activity.radio.adapter.RadioStationAdapter;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -41,11 +42,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.RadioRoutes;
 import apiserver.Store;
@@ -62,6 +65,7 @@ public class RadioJobsTest extends AppTestBase {
     public void aListenerFindsStationsByTabEntersOneAndLeaves() throws Exception {
         Store.User anchor = user("主播甲");
         RadioRoutes.Room station = onAir(anchor);
+        onAir(user("主播甲二"));
         call("POST", "live/notice/update", anchor, "id", "" + station.id, "notice", "今晚八点开播");
         Store.User me = me("听众甲");
         Store.get().follow(me.uid, anchor.uid);
@@ -70,6 +74,10 @@ public class RadioJobsTest extends AppTestBase {
         click(index.findViewById(R.id.rlFollow));
         run(500);
         assertEquals(Collections.singletonList(station.title), titles(index, 1));
+        // made anew (a rotation), the 关注 tab still lists the followed station alone
+        index = AppHost.recreate();
+        run(800);
+        assertTrue(Arrays.asList(titles(index, 0), titles(index, 1)).contains(Collections.singletonList(station.title)));
         click(row(index.getWindow().getDecorView(), station.title));
         RadioStationActivity room = (RadioStationActivity) run(800);
         List<String> texts = AppHost.texts(room);
@@ -100,6 +108,18 @@ public class RadioJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aTeacherTapsStartBeforeChoosingACover() throws Exception {
+        me("主播子").teachStatus = 1;
+        click(right(stations()));
+        Activity create = run(300);
+        int groups = imGroups();
+        click(create.findViewById(R.id.btnStart));
+        run(300);
+        assertEquals("请上传封面", toast());
+        assertEquals(groups, imGroups());
+    }
+
+    @Test
     public void theAnchorHostsTheRoomMinimisesItAndEndsTheBroadcast() throws Exception {
         Store.User me = me("主播丙");
         RadioStationActivity room = startStation(me, "丙的电台");
@@ -117,6 +137,11 @@ public class RadioJobsTest extends AppTestBase {
         run(500);
         assertTrue(AppHost.texts(room).containsAll(Arrays.asList("今晚聊聊数学", "听众丙 进入直播间")));
         assertEquals(2, ((RecyclerView) room.findViewById(R.id.recyclerViewAvatar)).getAdapter().getItemCount());
+        // a chat line and an entry line with no teacher flag
+        imSend(listener, station.groupId, "{\"item_type\":0,\"nickname\":\"听众丙\",\"fans_club_level\":\"-1\",\"content\":\"大家好\"}");
+        imSend(listener, station.groupId, "{\"item_type\":1,\"fans_club_level\":\"-1\",\"content\":\"听众丙 又来了\"}");
+        run(500);
+        assertTrue(AppHost.texts(room).containsAll(Arrays.asList("大家好", "听众丙 又来了")));
         type(room, R.id.etChat, "欢迎大家");
         click(room.findViewById(R.id.tvSend));
         assertTrue(AppHost.texts(room).contains("欢迎大家"));
@@ -173,6 +198,9 @@ public class RadioJobsTest extends AppTestBase {
         click(gifts.findViewById(R.id.btn_gif_number));
         View numbers = popup();
         click(row(numbers, "10"));
+        // to the 背包 and back: the count stays
+        click(gifts.findViewById(R.id.rlPackage));
+        click(gifts.findViewById(R.id.rlGift));
         click(gifts.findViewById(R.id.tvGive));
         assertTrue(gifts.isFinishing());
         assertTrue(AppHost.texts(room).contains("送了鲜花*10"));
@@ -236,6 +264,10 @@ public class RadioJobsTest extends AppTestBase {
         click(row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出粉丝团"));
         assertEquals("加入粉丝团", club.getText().toString());
         assertFalse(station.fans.containsKey(me.uid));
+        // the 粉丝团 tab, pulled, shows the club empty
+        View members = ((AudienceFragmentAdapter) ((ViewPager) audience.findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView();
+        pull(members.findViewById(R.id.refreshLayout), 300);
+        assertEquals(0, ((RecyclerView) members.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -250,6 +282,9 @@ public class RadioJobsTest extends AppTestBase {
         RadioStationActivity room = enter(me("听众己"), station);
         click(row(room.findViewById(R.id.recyclerViewAvatar), null));
         AudiencePopupActivity audience = (AudiencePopupActivity) run(800);
+        // made anew (a rotation), the pages keep their room and list
+        audience = (AudiencePopupActivity) AppHost.recreate();
+        run(800);
         View ranking = row(audience.getWindow().getDecorView(), "金主己");
         assertTrue(find(ranking, "100") != null);
         ((TabLayout) audience.findViewById(R.id.tabLayout)).getTabAt(2).select();
@@ -274,8 +309,18 @@ public class RadioJobsTest extends AppTestBase {
         RadioRoutes.Room station = onAir(anchor);
         Store.User me = me("听众庚");
         RadioStationActivity room = enter(me, station);
+        // no network: the card gets no detail and its buttons do nothing
+        network(false);
         click(room.findViewById(R.id.llAnchor));
         Activity card = run(500);
+        for (int id : new int[]{R.id.tvAttention, R.id.tvChat, R.id.tvJinyan}) {
+            click(card.findViewById(id));
+        }
+        assertEquals(card, AppHost.top());
+        back(card);
+        network(true);
+        click(room.findViewById(R.id.llAnchor));
+        card = run(500);
         assertTrue(AppHost.texts(card).contains("主播庚"));
         TextView follow = card.findViewById(R.id.tvAttention);
         assertEquals("已关注", follow.getText().toString());
@@ -329,11 +374,12 @@ public class RadioJobsTest extends AppTestBase {
         Store.User me = me("主播壬");
         RadioStationActivity room = startStation(me, "壬的电台");
         RadioRoutes.Room station = RadioRoutes.roomOf(me.uid);
-        Store.User admin = user("听众壬一"), kicked = user("听众壬二"), muted = user("听众壬三");
-        for (Store.User user : new Store.User[]{admin, kicked, muted}) {
+        Store.User admin = user("听众壬一"), kicked = user("听众壬二"), muted = user("听众壬三"), kicked2 = user("听众壬四");
+        for (Store.User user : new Store.User[]{admin, kicked, muted, kicked2}) {
             call("POST", "live/come_live/" + station.id, user);
         }
         call("POST", "live/kick/" + station.id, me, "uid", "" + kicked.uid);
+        call("POST", "live/kick/" + station.id, me, "uid", "" + kicked2.uid);
         call("POST", "live/ban/" + station.id, me, "uid", "" + muted.uid);
         click(room.findViewById(R.id.tvManage));
         Activity manage = run(300);
@@ -350,7 +396,12 @@ public class RadioJobsTest extends AppTestBase {
         admins.finish();
         click(manage.findViewById(R.id.actionTichu));
         Activity kicks = run(500);
-        click(row(kicks.getWindow().getDecorView(), "听众壬二").findViewById(R.id.tvStatus));
+        // both rows tapped before the app takes the answers (in the order of the taps)
+        RecyclerView kickList = kicks.findViewById(R.id.recyclerView);
+        row(kickList, 0).findViewById(R.id.tvStatus).performClick();
+        Thread.sleep(500);
+        click(row(kickList, 1).findViewById(R.id.tvStatus));
+        run(500);
         assertTrue(station.kicked.isEmpty());
         assertEquals(0, ((RecyclerView) kicks.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         kicks.finish();
@@ -397,11 +448,19 @@ public class RadioJobsTest extends AppTestBase {
         click(songs.findViewById(R.id.rlSongList));
         run(300);
         View mine = row(songs.getWindow().getDecorView(), "播放");
+        // 我的歌单 was empty: its hint is gone now that it lists the song
+        View mineTab = ((BaseFragmentAdapter<?>) ((ViewPager) songs.findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        assertEquals(null, mineTab.findViewById(R.id.tv_hint_text));
         click(mine.findViewById(R.id.tvPlay));
         TextView playing = room.findViewById(R.id.tvSong);
         assertEquals("正在播放：晚风", playing.getText().toString());
         click(mine.findViewById(R.id.tvRemove));
         assertEquals(View.GONE, playing.getVisibility());
+        // made anew (a rotation), 本地音乐 lists the device's song again
+        songs = AppHost.recreate();
+        run(500);
+        click(songs.findViewById(R.id.rlLocalSong));
+        assertTrue(row(songs.getWindow().getDecorView(), "晚风") != null);
     }
 
     /** The device's music (MediaStore): one song, "Singer-Title". */
@@ -495,6 +554,13 @@ public class RadioJobsTest extends AppTestBase {
         im.sendGroupCustomMessage(text.getBytes(), group, V2TIMMessage.V2TIM_PRIORITY_NORMAL, SENT);
         im.login(me, "sig", NONE);
         run(100);
+    }
+
+    /** How many groups the IM service holds (its stand-in's store). */
+    private static int imGroups() throws Exception {
+        Field groups = Class.forName("com.tencent.imsdk.v2.IMStore").getDeclaredField("groups");
+        groups.setAccessible(true);
+        return ((Map<?, ?>) groups.get(null)).size();
     }
 
     /** The titles of the stations list of a tab (0 推荐, 1 关注). */

@@ -37,6 +37,7 @@ import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -177,12 +178,15 @@ public class TeacherJobsTest extends AppTestBase {
         Store.User buyer = student();
         buy(buyer, skill);
         plan(skill, buyer, 24 * 60);
+        plan(skill, buyer, 48 * 60);
         Activity manage = fromZone(R.id.action_course_schedule);
         assertTrue(manage instanceof ScheduleManageActivity);
         RecyclerView list = manage.findViewById(R.id.recycler_view);
         assertEquals("初中数学 数学 1", text(row(list, 0), R.id.tvSkillName) + " " + text(row(list, 0), R.id.tvCourse) + " " + text(row(list, 0), R.id.tvCount));
-        click(row(list, 0).findViewById(R.id.tvDelete));
-        run(300);
+        // both deleted before either answer comes: each answer removes its own row
+        row(list, 0).findViewById(R.id.tvDelete).performClick();
+        row(list, 1).findViewById(R.id.tvDelete).performClick();
+        run(500);
         assertEquals("删除成功", toast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(Store.get().plans.stream().noneMatch(p -> p.skill == skill));
@@ -201,6 +205,26 @@ public class TeacherJobsTest extends AppTestBase {
         run(300);
         View over = row(list(courses, 1), 0);
         assertEquals("初中数学 写评价", text(over, R.id.tvName) + " " + text(over, R.id.tvStatus));
+        // made anew from its saved state: each tab keeps its own classes
+        Activity again = AppHost.recreate();
+        until(() -> AppHost.texts(again).containsAll(Arrays.asList("待开课", "写评价")));
+    }
+
+    @Test
+    public void incomeAndSchedulesFailedOfflineLoadOnAPull() throws Exception {
+        Store.Skill skill = skill(teacher(), "20");
+        Store.User buyer = student();
+        buy(buyer, skill);
+        plan(skill, buyer, 24 * 60);
+        Activity zone = fromMe(R.id.layout_teacher_zone);
+        network(false);
+        Activity income = open(zone.findViewById(R.id.action_anchor_income));
+        Activity manage = open(zone.findViewById(R.id.action_course_schedule));
+        network(true);
+        for (Activity screen : Arrays.asList(income, manage)) {
+            pull(screen.findViewById(R.id.refresh_layout), 600);
+            assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -219,6 +243,14 @@ public class TeacherJobsTest extends AppTestBase {
         assertEquals("初中数学", text(live, R.id.tvCourseName));
         // the camera and microphone asked for and granted: the grant enters the room
         ShadowActivity.PermissionsRequest asked = shadowOf(live).getLastRequestedPermission();
+        // refused first: outside the room the mute buttons do nothing
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, -1);
+        live.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        run(100);
+        click(live.findViewById(R.id.llJingyin));
+        click(live.findViewById(R.id.llAllJingyin));
+        click(row(live.findViewById(R.id.recyclerViewStudent), 0).findViewById(R.id.ivJingyinStudent));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         live.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         run(300);
@@ -252,11 +284,14 @@ public class TeacherJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList(me.uid + ": 画面卡顿"), plan.reports);
         click(live.findViewById(R.id.llExit));
         assertTrue(live.isFinishing());
-        // in the class again: a classmate's line shows once
+        // in the class again: a classmate's line shows once, a line of another group we are both in doesn't
         flown = flown(open(row.findViewById(R.id.tvStatus)));
         V2TIMManager im = V2TIMManager.getInstance();
+        im.joinGroup("8" + room, "", NONE);
         im.login(String.valueOf(classmate.uid), "sig", NONE);
         run(100);
+        im.joinGroup("8" + room, "", NONE);
+        im.sendGroupTextMessage("别的群", "8" + room, V2TIMMessage.V2TIM_PRIORITY_NORMAL, SENT);
         im.joinGroup(String.valueOf(room), "", NONE);
         im.sendGroupTextMessage("老师再见", String.valueOf(room), V2TIMMessage.V2TIM_PRIORITY_NORMAL, SENT);
         im.login(String.valueOf(me.uid), "sig", NONE);

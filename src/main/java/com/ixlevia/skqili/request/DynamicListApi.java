@@ -39,7 +39,7 @@ public final class DynamicListApi implements IRequestApi {
         return this;
     }
 
-    private Integer page = 20;
+    private Integer page = 1;
 
     public DynamicListApi setPage(Integer page) {
         this.page = page;

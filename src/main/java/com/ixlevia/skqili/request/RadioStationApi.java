@@ -20,9 +20,9 @@ public final class RadioStationApi implements IRequestApi {
     private String room_id; //	房间id
     private Integer par_page;
     /**
-     * page starts at 20 and par_page at null, so set both explicitly when paging.
+     * page starts at 1 (the first page) and par_page at null.
      */
-    private Integer page = 20;
+    private Integer page = 1;
 
     public RadioStationApi setType(String type) {
         this.type = type;

@@ -35,6 +35,14 @@ public final class HintLayout extends FrameLayout {
         mHintView.bringToFront();
     }
 
+    /** Takes the hint away: the content shows again. */
+    public void hide() {
+        if (mHintView != null) {
+            removeView(mHintView);
+            mHintView = null;
+        }
+    }
+
     public void setIcon(Drawable drawable) {
         mIconView.setImageDrawable(drawable);
     }

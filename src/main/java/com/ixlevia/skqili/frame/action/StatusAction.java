@@ -14,6 +14,11 @@ public interface StatusAction {
 
     HintLayout getHintLayout();
 
+    /** The content loaded: no hint over it. */
+    default void showComplete() {
+        getHintLayout().hide();
+    }
+
     default void showEmpty() {
         showLayout(R.drawable.picture_icon_no_data, R.string.frame_hint_empty);
     }

@@ -224,6 +224,7 @@ public class DynamicDetailActivity extends MyActivity {
     private void updateLike() {
         // Needs bean loaded by requestData. An isLike of 0 means not liked, and any other value is
         // treated as liked and removed with a DELETE request.
+        if (bean == null) return;
         Integer isLike = bean.getIsLike();
         if (isLike == 0) { // 点赞
             EasyHttp.post(this).api(new LikeApi().setId(id)).request(new HttpCallback<HttpData<String>>(this) {
@@ -342,6 +343,7 @@ public class DynamicDetailActivity extends MyActivity {
 
     // 关注或取消关注
     private void requestAttentionApi() {
+        if (bean == null) return;
         Integer isAttention = bean.getIsAttention();
         // Following targets the author of the dynamic, not the dynamic itself.
         Integer uid = bean.getUid();
@@ -409,7 +411,7 @@ public class DynamicDetailActivity extends MyActivity {
     public void onRightClick(View v) {
         // Deletion is allowed only for the owner. The author uid is compared as a string with the
         // stored "uid".
-        if (!bean.getUid().toString().equals(SPUtils.getInstance().getString("uid"))) return;
+        if (bean == null || !bean.getUid().toString().equals(SPUtils.getInstance().getString("uid"))) return;
         // 删除动态
         DynamicDelDynamicApi api = new DynamicDelDynamicApi();
         // The id is read from the bundle key "dynamic_id" again, which is the same value as the id
@@ -422,9 +424,8 @@ public class DynamicDetailActivity extends MyActivity {
                 super.onSucceed(result);
                 // 通知动态刷新当前的位置
                 int position = getInt("position", -1);
-                if (position == -1) return;
                 // Posts this dynamic's id under "POSITION" so that every open list removes its row.
-                BusUtils.post("POSITION", getInt("dynamic_id"));
+                if (position != -1) BusUtils.post("POSITION", getInt("dynamic_id"));
                 ActivityUtils.finishActivity(DynamicDetailActivity.class);
             }
         });

@@ -49,16 +49,22 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
      * This is the next page to request. A refresh resets it to 1.
      */
     private Integer currentPage = 1;
-    private final String mType;
-    private final String mUid;
+    private String mType;
+    private String mUid;
     private List<DynamicListBean.DataDTO> mListData;
+
+    /** The system makes the fragment anew with this constructor; its arguments keep type and uid. */
+    public RecommendFragment() {
+    }
 
     /**
      * uid is optional. When it is non-empty it must parse as an integer, or requestData throws.
      */
     public RecommendFragment(String uid, String type) {
-        mUid = uid;
-        mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     public RecommendFragment(String type) {
@@ -80,6 +86,8 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
      */
     @Override
     protected void initView() {
+        mUid = getArguments().getString("uid");
+        mType = getArguments().getString("type");
         // This is paired with the unregister in onDestroy.
         BusUtils.register(this);
         refreshLayout = findViewById(R.id.refresh_layout);

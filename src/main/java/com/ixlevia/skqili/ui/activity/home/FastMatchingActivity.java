@@ -84,12 +84,12 @@ public class FastMatchingActivity extends MyActivity {
     }
 
     /**
-     * The clicked view is marked selected and the previously clicked view is cleared. The clicked
-     * item's id becomes teacher_type.
+     * The clicked view is marked selected and the previously clicked view, if another, is cleared.
+     * The clicked item's id becomes teacher_type.
      */
     private void OnItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         view.setSelected(true);
-        if (oldView != null) {
+        if (oldView != null && oldView != view) {
             oldView.setSelected(false);
         }
 
@@ -131,9 +131,8 @@ public class FastMatchingActivity extends MyActivity {
     }
 
     /**
-     * The dialog is built once, from mListData as it is at the first call. Later changes to
-     * mListData never reach it. The selected position indexes mListData in the same order as the
-     * names.
+     * The dialog is built from mListData when none is built yet; each fetch of the grades drops the
+     * old one. The selected position indexes mListData in the same order as the names.
      */
     private void showXuejiDialog() {
         if (mXueJiDialog == null) {
@@ -182,6 +181,8 @@ public class FastMatchingActivity extends MyActivity {
                         @Override
                         public void onSucceed(HttpData<ArrayList<TeacherCourseBean>> data) {
                             mListData = data.getData();
+                            // Rebuilt from the list just fetched.
+                            mXueJiDialog = null;
                             showXuejiDialog();
                         }
                     });
@@ -201,8 +202,9 @@ public class FastMatchingActivity extends MyActivity {
         } else {
             api.setSex("0");
         }
-        api.setTeacher_type(String.valueOf(teacher_type));
-        api.setSchool_grade(String.valueOf(mXueji1));
+        // An unchosen type or grade is left out of the request, not sent as the text "null".
+        api.setTeacher_type(teacher_type == null ? null : String.valueOf(teacher_type));
+        api.setSchool_grade(mXueji1 == null ? null : String.valueOf(mXueji1));
         api.setDescription(mEditContent.getText().toString().trim());
         EasyHttp.post(this)
                 .api(api)

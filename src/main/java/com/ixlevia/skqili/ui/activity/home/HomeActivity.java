@@ -149,7 +149,7 @@ public class HomeActivity extends MyActivity {
     @BusUtils.Bus(tag = "move_task_to_back")
     public void moveTaskToBack(String src) {
         mBtnFab.setVisibility(View.VISIBLE);
-        mRotate.start();
+        mBtnFab.startAnimation(mRotate);
         GlideApp.with(this)
                 .load(src)
                 .circleCrop()

@@ -132,6 +132,18 @@ public class HomeSerachActivity extends MyActivity implements StatusAction {
                     mApi.setPage(mApi.getPage() + 1);
                 }
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                // The page is not advanced, so a retry asks for the same page.
+                if (mSlRefresh.getState() == RefreshState.Refreshing) {
+                    mSlRefresh.finishRefresh();
+                }
+                if (mSlRefresh.getState() == RefreshState.Loading) {
+                    mSlRefresh.finishLoadMore();
+                }
+            }
         });
     }
 }

@@ -126,12 +126,13 @@ public class PasswordLoginActivity extends MyActivity {
     private void loginTim(LoginBean loginBean, String userSig) {
         // 3: IM not logged in yet
         if (V2TIMManager.getInstance().getLoginStatus() == 3) {
-            // The IM user id is the uid as a string. onError only logs, so when IM login fails
-            // home is never opened and the user stays on this screen.
+            // The IM user id is the uid as a string. When IM login fails the user is told why,
+            // nothing is stored and home is not opened, so the user stays on this screen.
             V2TIMManager.getInstance().login(loginBean.getUid().toString(), userSig, new V2TIMCallback() {
                 @Override
                 public void onError(int code, String desc) {
                     LogUtils.d("IM login error:" + desc);
+                    toast(desc);
                 }
 
                 @Override

@@ -136,6 +136,7 @@ public class VerificationCodeActivity extends MyActivity {
                 @Override
                 public void onError(int code, String desc) {
                     LogUtils.d("IM login error:" + desc);
+                    toast(desc);
                 }
 
                 @Override

@@ -51,6 +51,8 @@ public class AddressActivity extends MyActivity implements StatusAction {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 RegionBean regionBean = mAdapter.getData().get(position);
+                // Drops what an earlier tap on this level left (its children failed or were empty).
+                selectedList.subList(regionBean.getLevel() - 1, selectedList.size()).clear();
                 // A level 3 region ends the selection: it is appended and the full path is posted
                 // under "choose_address" before closing. A region at any other level is appended,
                 // and its children replace the list on the same screen.

@@ -96,6 +96,17 @@ public class AnchorIncomeActivity extends MyActivity implements StatusAction {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // currentPage is unchanged on failure, so it tells which indicator to stop.
+                        if (currentPage == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 });
     }
 

@@ -77,6 +77,7 @@ public class AssetsRecordActivity extends MyActivity implements StatusAction {
                                 showEmpty();
                             }
                             else {
+                                showComplete();
                                 mAdapter.setList(mListData);
                             }
                         }
@@ -93,6 +94,17 @@ public class AssetsRecordActivity extends MyActivity implements StatusAction {
                         }
                         else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // currentPage is unchanged on failure, so it tells which indicator to stop.
+                        if (currentPage == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

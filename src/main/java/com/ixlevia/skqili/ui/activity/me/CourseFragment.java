@@ -42,7 +42,7 @@ public class CourseFragment extends MyFragment<CourseActivity> implements Status
      */
     public static final int NO_START = 0;
     public static final int OVER = 1;
-    private final int mType;
+    private int mType;
     private LinearLayoutCompat llRootView;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -54,8 +54,14 @@ public class CourseFragment extends MyFragment<CourseActivity> implements Status
     private Integer currentPage = 1;
     private CourseAdapter mAdapter;
 
+    /** The system makes the fragment anew with this constructor; its arguments keep the type. */
+    public CourseFragment() {
+    }
+
     public CourseFragment(int type) {
-        mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -65,6 +71,7 @@ public class CourseFragment extends MyFragment<CourseActivity> implements Status
 
     @Override
     protected void initView() {
+        mType = getArguments().getInt("type");
         llRootView = findViewById(R.id.llRootView);
         refreshLayout = findViewById(R.id.refresh_layout);
         recyclerView = findViewById(R.id.recycler_view);
@@ -189,6 +196,17 @@ public class CourseFragment extends MyFragment<CourseActivity> implements Status
                             currentPage = currentPage+1;
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // currentPage is unchanged on failure, so it tells which indicator to stop.
+                        if (currentPage == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -166,6 +166,10 @@ public class EditPersonalDataActivity extends MyActivity {
         if (v == ivAvatar) {
             chooseAvatar();
         }
+        // Nickname, school and signature open with the current value, so they wait for the profile.
+        if (mUserDetailBean == null && (v == actionNickname || v == actionSchool || v == actionSignature)) {
+            return;
+        }
         if (v == actionNickname) {
             Bundle bundle = new Bundle();
             // edit_type tells PersonalEditSimpleActivity which field it edits: 1 nickname, 2

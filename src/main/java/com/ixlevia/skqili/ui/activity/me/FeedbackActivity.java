@@ -151,6 +151,8 @@ public class FeedbackActivity extends MyActivity {
                             }
                         });
             } else {
+                // A picture uploaded for an earlier try and since removed is not sent.
+                pic = null;
                 submitFeedback();
             }
         }

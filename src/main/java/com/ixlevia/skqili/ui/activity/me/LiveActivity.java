@@ -251,14 +251,15 @@ public class LiveActivity extends MyActivity {
         if (v == ivBack || v == llExit) {
             finish();
         }
-        if (v == llJingyin) {
+        // Muting needs the TRTC room, so these taps do nothing before it is entered or after it is left.
+        if (v == llJingyin && mTRTCCloud != null) {
             // isJingyin tracks the local mute state; the icon is picked from it after the SDK
             // call.
             isJingyin = !isJingyin;
             mTRTCCloud.muteLocalAudio(isJingyin);
             ivJingyin.setImageDrawable(isJingyin ? getDrawable(R.drawable.icon_live_jingyin2) : getDrawable(R.drawable.icon_live_jingyin));
         }
-        if (v == llAllJingyin) {
+        if (v == llAllJingyin && mTRTCCloud != null) {
             // Mutes or unmutes every remote user at once. Per-user marks in roomMuteUserIdList are
             // not changed.
             isAllJingyin = !isAllJingyin;
@@ -280,6 +281,9 @@ public class LiveActivity extends MyActivity {
     }
 
     private void muteRemoteAudio(int position) {
+        if (mTRTCCloud == null) {
+            return;
+        }
         // Adapter data holds V2TIMUserFullInfo items set by refreshStudentListViews.
         V2TIMUserFullInfo bean = (V2TIMUserFullInfo) liveStudentAdapter.getData().get(position);
         // Toggle: not in the list means not muted yet. An ID is added only when absent, so each
@@ -356,6 +360,7 @@ public class LiveActivity extends MyActivity {
 
             @Override
             public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
+                if (!mRoomId.equals(groupID)) return; // a line of another group the user is in
                 LogUtils.e("onRecvGroupTextMessage,msgID:" + msgID + ";groupID:" + groupID + ";sender:" + sender.getNickName() + ";text:" + text);
                 showDanmu(sender.getNickName(),text);
             }

@@ -75,7 +75,8 @@ public class MyGrowthActivity extends MyActivity {
 
     @Override
     public void onClick(View v) {
-        if (v == tvRule) {
+        // The rule needs the growth data, so taps before it has loaded do nothing.
+        if (v == tvRule && growthBean != null) {
             // Inflated with no parent because the dialog provides the container.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_level_rule, null);
             new UIDialog.Builder<>(getContext())

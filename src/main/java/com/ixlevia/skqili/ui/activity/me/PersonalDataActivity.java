@@ -293,6 +293,10 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
     }
 
     private void doAttention() {
+        // Taps are ignored until the profile has loaded.
+        if (mUserDetailByUidBean == null) {
+            return;
+        }
         // 0 means not followed, so a POST follows the user. Any other value sends a DELETE to the
         // same API. The local flag flips only on success, so the next tap sends the opposite
         // request.
@@ -326,6 +330,9 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
      * requires FLAG_ACTIVITY_NEW_TASK.
      */
     private void openChatActivity() {
+        if (mUserDetailByUidBean == null) {
+            return;
+        }
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(1);
         chatInfo.setId(uid);

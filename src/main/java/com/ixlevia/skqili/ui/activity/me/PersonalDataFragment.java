@@ -46,8 +46,14 @@ public class PersonalDataFragment extends MyFragment<PersonalDataActivity> {
     private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
     private String mUid;
 
+    /** The system makes the fragment anew with this constructor; its arguments keep the uid. */
+    public PersonalDataFragment() {
+    }
+
     public PersonalDataFragment(String uid) {
-        this.mUid = uid;
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        setArguments(bundle);
     }
 
     @Override
@@ -65,6 +71,7 @@ public class PersonalDataFragment extends MyFragment<PersonalDataActivity> {
 
     @Override
     protected void initView() {
+        mUid = getArguments().getString("uid");
         // Unregistered in onDestroy, so "edit_user_data" posts reach busResponse for the
         // fragment's whole life.
         BusUtils.register(this);
@@ -219,11 +226,14 @@ public class PersonalDataFragment extends MyFragment<PersonalDataActivity> {
     }
 
     /**
-     * Reloads own data after nickname, school or signature edits, which post this tag.
+     * Reloads own data after nickname, school or signature edits, which post this tag. Another
+     * user's profile is left as it is.
      */
     @BusUtils.Bus(tag = "edit_user_data")
     public void busResponse() {
-        requestSelfData();
+        if (TextUtils.isEmpty(mUid)) {
+            requestSelfData();
+        }
     }
 
     @Override

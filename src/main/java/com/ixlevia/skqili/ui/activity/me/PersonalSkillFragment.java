@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class PersonalSkillFragment extends MyFragment<PersonalDataActivity> {
 
-    private final String mUid;
+    private String mUid;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerViewSkill;
     private RecyclerView recyclerViewComment;
@@ -50,8 +50,14 @@ public class PersonalSkillFragment extends MyFragment<PersonalDataActivity> {
     private AppCompatTextView tvSort;
     private String sort = "asc";
 
+    /** The system makes the fragment anew with this constructor; its arguments keep the uid. */
+    public PersonalSkillFragment() {
+    }
+
     public PersonalSkillFragment(String uid) {
-        mUid = uid;
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uid);
+        setArguments(bundle);
     }
 
     @Override
@@ -61,6 +67,7 @@ public class PersonalSkillFragment extends MyFragment<PersonalDataActivity> {
 
     @Override
     protected void initView() {
+        mUid = getArguments().getString("uid");
         refreshLayout = findViewById(R.id.refresh_layout);
         recyclerViewSkill = findViewById(R.id.recycler_view_skill);
         recyclerViewComment = findViewById(R.id.recycler_view_comment);
@@ -108,8 +115,7 @@ public class PersonalSkillFragment extends MyFragment<PersonalDataActivity> {
     private void onSkillItemChildClickListener(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tvBuyCourse) {
             if (TextUtils.isEmpty(mUid)) {
-                // Reads the row from the adapter's data, while the purchase branch below reads
-                // skillListData.
+                // Reads the row from the adapter's data, as the purchase branch below does.
                 SkillBean.SkillDTO.DataDTO dataDTO = skillAdapter.getData().get(position);
                 // Copies the row's fields into a TeacherSkillBean because CourseScheduleActivity
                 // reads a serializable TeacherSkillBean under "skill".
@@ -124,7 +130,7 @@ public class PersonalSkillFragment extends MyFragment<PersonalDataActivity> {
                 ActivityUtils.startActivity(bundle, CourseScheduleActivity.class);
                 return;
             }
-            requestMyAssets(skillListData.get(position));
+            requestMyAssets(skillAdapter.getData().get(position));
         }
     }
 

@@ -58,17 +58,22 @@ public class ScheduleManageActivity extends MyActivity {
     }
 
     private void deletePlan(int position) {
-        // The id is read at click time. Position is reused in the callback, so rows must not shift
-        // before the response arrives.
-        EasyHttp.post(this).api(new PlanDeleteApi().setId(mAdapter.getData().get(position).getId())).request(new HttpCallback<HttpData>(this) {
+        // The plan is read at click time. Its row is looked up again in the callback, as other
+        // deletes, a refresh or a load-more may have shifted the rows meanwhile.
+        PlanBean.DataDTO plan = mAdapter.getData().get(position);
+        EasyHttp.post(this).api(new PlanDeleteApi().setId(plan.getId())).request(new HttpCallback<HttpData>(this) {
             @Override
             public void onSucceed(HttpData data) {
                 toast("删除成功");
-                mAdapter.getData().remove(position);
-                mAdapter.notifyItemRemoved(position);
+                int index = mAdapter.getData().indexOf(plan);
+                if (index == -1) {
+                    return;
+                }
+                mAdapter.getData().remove(index);
+                mAdapter.notifyItemRemoved(index);
                 // Rebinds the rows after the removed one so their positions stay in step with the
                 // data.
-                mAdapter.notifyItemRangeChanged(position, mAdapter.getData().size());
+                mAdapter.notifyItemRangeChanged(index, mAdapter.getData().size());
             }
         });
     }
@@ -103,6 +108,17 @@ public class ScheduleManageActivity extends MyActivity {
                     currentPage++;
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                // currentPage is unchanged on failure, so it tells which indicator to stop.
+                if (currentPage == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

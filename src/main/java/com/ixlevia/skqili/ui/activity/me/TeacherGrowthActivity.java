@@ -74,7 +74,8 @@ public class TeacherGrowthActivity extends MyActivity {
 
     @Override
     public void onClick(View view) {
-        if (view == tvRule) {
+        // The rule needs the growth data, so taps before it has loaded do nothing.
+        if (view == tvRule && growthBean != null) {
             // Custom layout for the dialog body; its tv_ui_title and tvContent ids are filled in
             // below.
             View levelRuleView = LayoutInflater.from(getContext()).inflate(R.layout.layout_level_rule , null);

@@ -87,7 +87,7 @@ public class ChatMoreSettingActivity extends MyActivity {
         V2TIMManager.getFriendshipManager().getFriendsInfo(list, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
             public void onError(int i, String s) {
-
+                toast(s);
             }
 
             @Override
@@ -115,10 +115,11 @@ public class ChatMoreSettingActivity extends MyActivity {
             builder.setListener(new InputDialog.OnListener() {
                 @Override
                 public void onConfirm(BaseDialog dialog, String content) {
-                    // Empty input only shows a toast, and the dialog stays open.
+                    // Empty input only shows a toast, and the dialog stays open. Until the friend
+                    // lookup has succeeded there is no friend info to change.
                     if (StringUtils.isEmpty(content)) {
                         ChatMoreSettingActivity.this.toast("请输入内容");
-                    } else {
+                    } else if (mFriendInfo != null) {
                         // The cached friend info takes the new remark before the call. The label
                         // changes only after the server accepts it.
                         mFriendInfo.setFriendRemark(content);
@@ -129,6 +130,7 @@ public class ChatMoreSettingActivity extends MyActivity {
                             public void onError(int code, String message) {
 
                                 LogUtils.e("code" + code + "message" + message);
+                                toast(message);
                             }
 
                             @Override

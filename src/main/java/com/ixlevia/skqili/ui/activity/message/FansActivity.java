@@ -188,13 +188,16 @@ public class FansActivity extends MyActivity implements StatusAction {
                         currentPage = fansBean.getMeta().getPagination().getCurrentPage();
                         mListData = data.getData().getData();
                         // An empty first page clears the rows and ends the refresh, then shows
-                        // the empty state.
+                        // the empty state. An empty later page ends the load-more and keeps the
+                        // rows.
                         if (mListData.isEmpty()) {
                             if (currentPage == 1) {
                                 mAdapter.setList(mListData);
                                 refreshLayout.finishRefresh();
+                                showEmpty();
+                            } else {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
-                            showEmpty();
                         } else {
                             if (currentPage == 1) {
                                 refreshLayout.finishRefresh();

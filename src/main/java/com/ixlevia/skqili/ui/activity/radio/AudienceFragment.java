@@ -58,14 +58,17 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
     private List<AudienceListBean.DataDTO> fansClubListData;
     private List<AudienceListBean.DataDTO> audienceListData;
 
+    /** The system makes the fragment anew with this constructor; its arguments keep live id and type. */
     public AudienceFragment() { }
     /**
      * The live id goes into every request and into the user popup. The type selects the adapter
-     * and endpoint for the fragment's lifetime.
+     * and endpoint for the fragment's lifetime. Both are kept in the arguments.
      */
     public AudienceFragment(String liveId, String type) {
-        mLiveId = liveId;
-        mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("live_id", liveId);
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -73,6 +76,8 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
 
     @Override
     protected void initView() {
+        mLiveId = getArguments().getString("live_id");
+        mType = getArguments().getString("type");
         hintLayout = findViewById(R.id.hintLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
@@ -178,13 +183,15 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                         // the branch below follows the response rather than the request.
                         currentPage = consumeBean.getMeta().getPagination().getCurrentPage();
                         consumeListData = consumeBean.getData();
-                        // Page 1 replaces the list or shows the empty state. Later pages are
-                        // appended, even when empty.
+                        // Page 1 replaces the list and shows it, or clears it and shows the empty
+                        // state. Later pages are appended, even when empty.
                         if (currentPage == 1) {
                             refreshLayout.finishRefresh();
                             if (consumeListData != null && consumeListData.size() > 0) {
                                 consumeAdapter.setList(consumeListData);
+                                showComplete();
                             } else {
+                                consumeAdapter.setList(consumeListData);
                                 showEmpty();
                             }
                         } else {
@@ -224,7 +231,9 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                             refreshLayout.finishRefresh();
                             if (fansClubListData != null && fansClubListData.size() > 0) {
                                 fansClubAdapter.setList(fansClubListData);
+                                showComplete();
                             } else {
+                                fansClubAdapter.setList(fansClubListData);
                                 showEmpty();
                             }
                         } else {
@@ -259,7 +268,9 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                             refreshLayout.finishRefresh();
                             if (audienceListData != null && audienceListData.size() > 0) {
                                 audienceAdapter.setList(audienceListData);
+                                showComplete();
                             } else {
+                                audienceAdapter.setList(audienceListData);
                                 showEmpty();
                             }
                         } else {

@@ -92,6 +92,19 @@ public class CreateRadioStationActivity extends MyActivity {
      * createRadioStation runs only from its success callback.
      */
     private void createTIMGroup() {
+        // Cover and name are checked here, before the group is created. thumb is set only by a
+        // completed upload.
+        if (TextUtils.isEmpty(thumb)) {
+            toast("请上传封面");
+            return;
+        }
+
+        title = etName.getText().toString();
+        if (TextUtils.isEmpty(title)) {
+            toast("请填写电台名称");
+            return;
+        }
+
         String uid = SPUtils.getInstance().getString("uid");
 
         V2TIMGroupInfo info = new V2TIMGroupInfo();
@@ -128,19 +141,6 @@ public class CreateRadioStationActivity extends MyActivity {
     }
 
     private void createRadioStation() {
-        // Cover and name are checked here, after the group has been created. thumb is set only by
-        // a completed upload.
-        if (TextUtils.isEmpty(thumb)) {
-            toast("请上传封面");
-            return;
-        }
-
-        title = etName.getText().toString();
-        if (TextUtils.isEmpty(title)) {
-            toast("请填写电台名称");
-            return;
-        }
-
         LogUtils.e("title:" + title + ";thumb:" + thumb + ";pushId:" + pushId + ";groupId:" + groupId + ";roomId:" + roomId);
         EasyHttp.post(this)
                .api(new RadioStationApi()

@@ -159,8 +159,13 @@ public class GiftPopupActivity extends MyActivity  {
         }
         if (v == rlGift) {
             // Switching tabs keeps both selections. Only the current tab decides which one
-            // giveGift sends.
+            // giveGift sends. The quantity picker that the package tab hid shows again for a
+            // selected giftType 1 gift.
             mType = 1;
+            if (selectedGift != null && selectedGift.getGiftType() == 1) {
+                btn_gif_number.setVisibility(View.VISIBLE);
+                tv_gif_number.setVisibility(View.VISIBLE);
+            }
             viewUnderlineGift.setVisibility(View.VISIBLE);
             recyclerViewGift.setVisibility(View.VISIBLE);
 

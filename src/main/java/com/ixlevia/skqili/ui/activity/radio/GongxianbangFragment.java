@@ -1,5 +1,7 @@
 package com.ixlevia.skqili.ui.activity.radio;
 
+import android.os.Bundle;
+
 import com.google.android.material.tabs.TabLayout;
 import com.ixlevia.frame.widget.layout.NoScrollViewPager;
 import com.ixlevia.skqili.R;
@@ -21,11 +23,17 @@ public class GongxianbangFragment extends MyFragment<AudiencePopupActivity> {
     private List<MyFragment> mFragmentList;
     private List<String> mTitleList;
 
+    /** The system makes the fragment anew with this constructor; its arguments keep the live id. */
+    public GongxianbangFragment() {
+    }
+
     /**
-     * The live id is kept only in this field and handed to each child page.
+     * The live id is kept in the arguments and handed to each child page.
      */
     public GongxianbangFragment(String liveId) {
-        mLiveId = liveId;
+        Bundle bundle = new Bundle();
+        bundle.putString("live_id", liveId);
+        setArguments(bundle);
     }
 
 
@@ -37,6 +45,7 @@ public class GongxianbangFragment extends MyFragment<AudiencePopupActivity> {
 
     @Override
     protected void initView() {
+         mLiveId = getArguments().getString("live_id");
          tabLayout = findViewById(R.id.tabLayout);
          viewPager = findViewById(R.id.viewPager);
 

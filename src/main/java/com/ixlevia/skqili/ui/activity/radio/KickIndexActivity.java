@@ -69,8 +69,8 @@ public class KickIndexActivity extends MyActivity  implements StatusAction {
 
     private void requestKickApi(int position){
 
-        // The position captured at click time is used again when the response arrives, to remove
-        // the row.
+        // The row is found again by its bean when the response arrives, as other removals may have
+        // moved it since the click.
         BanBean banBean = mListData.get(position);
         new DeleteRequest(this)
                 .tag(this)
@@ -80,10 +80,10 @@ public class KickIndexActivity extends MyActivity  implements StatusAction {
                     @Override
                     public void onSucceed(HttpData<String> data) {
 
-                        mListData.remove(position);
+                        mListData.remove(banBean);
                         // The adapter holds a copy of the list (setList): the row goes from it too,
                         // and the rows after it are rebound so their positions line up again.
-                        mAdapter.removeAt(position);
+                        mAdapter.remove(banBean);
                     }
                 });
     }
@@ -120,6 +120,12 @@ public class KickIndexActivity extends MyActivity  implements StatusAction {
                         }else {
                             showEmpty();
                         }
+                        refreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         refreshLayout.finishRefresh();
                     }
                 });

@@ -90,7 +90,13 @@ public class ManageIndexActivity extends MyActivity implements StatusAction {
                         }else {
                             mAdapter.setList(mListData);
                         }
-                        // The refresh indicator is stopped only in onSucceed.
+                        // The refresh indicator is stopped here and in onFail.
+                        refreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         refreshLayout.finishRefresh();
                     }
                 });

@@ -45,14 +45,16 @@ public class RadioStationFragment extends MyFragment<HomeActivity> implements St
     private String mType;
 
     /**
-     * No-arg constructor for the system to recreate the fragment; mType is then null.
+     * No-arg constructor for the system to recreate the fragment; its arguments keep the type.
      */
     public RadioStationFragment() {
 
     }
 
     public RadioStationFragment(String type) {
-        mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -62,6 +64,7 @@ public class RadioStationFragment extends MyFragment<HomeActivity> implements St
 
     @Override
     protected void initView() {
+        mType = getArguments().getString("type");
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
         mAdapter = new RadioStationAdapter();
@@ -118,6 +121,7 @@ public class RadioStationFragment extends MyFragment<HomeActivity> implements St
                                 showEmpty();
                             } else {
                                 mAdapter.setList(mListData);
+                                showComplete();
                             }
                         } else {
                             refreshLayout.finishLoadMore();

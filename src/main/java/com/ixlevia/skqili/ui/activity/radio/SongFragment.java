@@ -2,6 +2,7 @@ package com.ixlevia.skqili.ui.activity.radio;
 
 import android.Manifest;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,11 +42,14 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
     private int mType;
 
 
+    /** The system makes the fragment anew with this constructor; its arguments keep the type. */
     public SongFragment() {
     }
 
     public SongFragment(int type) {
-        mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -55,6 +59,7 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
 
     @Override
     protected void initView() {
+        mType = getArguments().getInt("type");
         BusUtils.register(this);
         refreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerView);
@@ -136,6 +141,7 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
                 }
                 if (mySongList.size() > 0) {
                     songAdapter.setNewInstance(mySongList);
+                    showComplete();
                     BusUtils.post("set_data_song", mySongList);
 
                 } else {
@@ -160,6 +166,7 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
             if (localSongList.size() > 0) {
                 songAdapter.setList(localSongList);
                 songAdapter.notifyDataSetChanged();
+                showComplete();
 
             } else {
                 songAdapter.setList(localSongList);

@@ -98,8 +98,8 @@ public class UserInfoPopupActivity extends MyActivity {
     @Override
     protected void initData() {
         // Without extras nothing is requested, and liveUserDetailBean stays null. The follow, chat
-        // and mute actions all read it, so they depend on the detail request having succeeded
-        // first.
+        // and mute actions all read it, so they do nothing until the detail request has
+        // succeeded.
         if(getBundle()==null){
             return;
         }
@@ -252,6 +252,7 @@ public class UserInfoPopupActivity extends MyActivity {
     }
     //查看禁言或踢出弹窗
     private void showJinyanPopupWindow() {
+        if (liveUserDetailBean == null) return;
 
         jinyanPopupWindow = ((JinyanPopupWindow.Builder) new JinyanPopupWindow.Builder(getContext())
                 .setOnClickListener(R.id.tvYichu, (popupWindow, view) -> {//踢出直播间
@@ -279,12 +280,13 @@ public class UserInfoPopupActivity extends MyActivity {
         }
 
         // The IM group mute runs first, and the server is told only after it succeeds. If the IM
-        // call fails, it is only logged: the server state stays as it was and the popup stays
+        // call fails, it is logged and shown: the server state stays as it was and the popup stays
         // open.
         V2TIMManager.getGroupManager().muteGroupMember(mGroupId, liveUserDetailBean.getUid(), duration, new V2TIMCallback() {
             @Override
             public void onError(int code, String desc) {
                 LogUtils.e("muteGroupMember error:"+code+";desc:"+desc+";mGroupId:"+mGroupId+";userId:"+liveUserDetailBean.getUid());
+                toast(desc);
             }
 
             @Override
@@ -384,6 +386,7 @@ public class UserInfoPopupActivity extends MyActivity {
      * 关注
      * */
     private void requestAttentionApi(){
+        if (liveUserDetailBean == null) return;
         // isAttention must not be null, because comparing it with 0 unboxes it.
         Integer isAttention = liveUserDetailBean.getIsAttention();
         // The uid must be a decimal integer string, or Integer.valueOf throws
@@ -425,6 +428,7 @@ public class UserInfoPopupActivity extends MyActivity {
     }
     //打开聊天界面
     private void openChatActivity(){
+        if (liveUserDetailBean == null) return;
         ChatInfo info = new ChatInfo();
         //聊天的类型（单聊）
         info.setType(1);

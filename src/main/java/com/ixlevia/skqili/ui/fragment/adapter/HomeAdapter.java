@@ -50,7 +50,9 @@ public class HomeAdapter extends BaseQuickAdapter<InfoTeachBean.DataDTO, BaseVie
                 .setText(R.id.tv_gender, item.getAge());
 
         AppCompatTextView tvSex = holder.getView(R.id.tv_gender);
-        GradientDrawable drawableBg = (GradientDrawable) tvSex.getBackground();
+        // mutate() gives this row's background its own state, so its colour is not shared with
+        // other rows.
+        GradientDrawable drawableBg = (GradientDrawable) tvSex.getBackground().mutate();
         Drawable drawableSex = null;
         // Sex 1 and 0 both use the male icon and differ only in background color. Any other value
         // clears the icon and keeps the recycled background color.

@@ -162,14 +162,14 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
                 if (isOfficial == 1) {
                     // A live id of -1 means the room has not started broadcasting.
                     Integer liveStatus = data.getLiveId();
-                    if (liveStatus == -1) {
+                    if (liveStatus != null && liveStatus == -1) {
                         toast(getString(R.string.直播间未开播));
                         return;
                     }
 
                     // All four ids are needed to join the room; if any is empty, a toast is shown
                     // instead.
-                    if (StringUtils.isEmpty(data.getLiveId().toString()) ||
+                    if (liveStatus == null ||
                             StringUtils.isEmpty(data.getGroupId()) ||
                             StringUtils.isEmpty(data.getRoomId()) ||
                             StringUtils.isEmpty(data.getPushId())) {

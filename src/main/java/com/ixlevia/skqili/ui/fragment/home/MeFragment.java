@@ -87,11 +87,14 @@ public class MeFragment extends MyFragment<MyActivity> {
 
     /**
      * Guarded by the CAMERA permission annotation. The scanner receives the current user bean
-     * under "userInfoBean".
+     * under "userInfoBean", so it opens only once the user request has succeeded.
      */
     @Override
     @Permissions(Manifest.permission.CAMERA)
     public void onRightClick(View v) {
+        if (userInfoBean == null) {
+            return;
+        }
         //跳到二维码扫描
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable("userInfoBean", userInfoBean);
@@ -206,16 +209,24 @@ public class MeFragment extends MyFragment<MyActivity> {
 
                     @Override
                     public void onSucceed(HttpData<UserInfoBean> result) {
-                        // This is the only place the refresh spinner is stopped.
+                        // The refresh spinner is stopped here and in onFail.
                         refreshLayout.finishRefresh();
                         userInfoBean = result.getData();
                         // Cached under the keys "teach_status" and "nickname". Readers elsewhere
                         // must use the same key names.
                         SPUtils.getInstance().put("teach_status", userInfoBean.getTeach_status());
-                        SPUtils.getInstance().put("nickname", userInfoBean.getInfo().getNickname());
+                        if (userInfoBean.getInfo() != null) {
+                            SPUtils.getInstance().put("nickname", userInfoBean.getInfo().getNickname());
+                        }
                         // Runs after userInfoBean is assigned, because updateData reads only that
                         // field.
                         updateData();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -299,7 +310,8 @@ public class MeFragment extends MyFragment<MyActivity> {
     @Override
     public void onClick(View v) {
         // These are separate ifs, not else-ifs. Each view matches at most one branch, so only one
-        // screen opens per click.
+        // screen opens per click. The rows that read or hand on the user bean do nothing until the
+        // user request has succeeded.
         if (v == ivPortrait) {
             //编辑个人信息
             ActivityUtils.startActivity(PersonalDataActivity.class);
@@ -325,7 +337,7 @@ public class MeFragment extends MyFragment<MyActivity> {
             //课程列表
             ActivityUtils.startActivity(CourseActivity.class);
         }
-        if (v == rlMyAssets) {
+        if (v == rlMyAssets && userInfoBean != null) {
             //我的资产
             Bundle bundle = new Bundle();
             // The balance is passed as the same text shown in tvMoney.
@@ -336,7 +348,7 @@ public class MeFragment extends MyFragment<MyActivity> {
             //我的成长
             ActivityUtils.startActivity(MyGrowthActivity.class);
         }
-        if (v == mLayoutSetting) {
+        if (v == mLayoutSetting && userInfoBean != null) {
             //设置
             Bundle bundle = new Bundle();
             // The whole user bean is handed over as a Serializable under "userInfoBean".
@@ -351,7 +363,7 @@ public class MeFragment extends MyFragment<MyActivity> {
             //客服
             showKefuDialog();
         }
-        if (v == mLayoutTeacherZone) {
+        if (v == mLayoutTeacherZone && userInfoBean != null) {
             //教师入驻
 
             if (userInfoBean.getTeach_status() == -1) {

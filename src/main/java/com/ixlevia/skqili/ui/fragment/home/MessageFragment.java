@@ -209,11 +209,12 @@ public class MessageFragment extends MyFragment<HomeActivity> {
         // Coordinates are cast to int, so any fractional part is dropped.
         mConversationPopWindow = PopWindowUtil.popupWindow(contentView, getView(), (int) x, (int) y);
         // The popup closes itself after 10000 ms (10 s), even when an item click has already
-        // dismissed it.
+        // dismissed it. The timer holds its own popup, so it never closes a newer one.
+        final PopupWindow popupWindow = mConversationPopWindow;
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mConversationPopWindow.dismiss();
+                popupWindow.dismiss();
             }
         }, 10000);
     }
@@ -236,6 +237,14 @@ public class MessageFragment extends MyFragment<HomeActivity> {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener set in initView goes with the view, so no reload reaches a view that is
+        // gone.
+        V2TIMManager.getConversationManager().setConversationListener(null);
     }
 
     @Override

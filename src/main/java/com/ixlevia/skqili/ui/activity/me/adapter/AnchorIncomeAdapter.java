@@ -20,8 +20,7 @@ public class AnchorIncomeAdapter extends BaseQuickAdapter<AnchorIncomeBean.DataD
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AnchorIncomeBean.DataDTO item) {
         baseViewHolder.setText(R.id.tvCount, item.getMoney());
         baseViewHolder.setText(R.id.tvMark, item.getMark());
-        // Types 1 and 20 share the 收入 label and 10 gets 支出. Any other type leaves tvType as its
-        // previous binding set it.
+        // Types 1 and 20 share the 收入 label and 10 gets 支出. Any other type gets no label.
         switch (item.getType()){
             case 1:
             case 20:
@@ -29,6 +28,9 @@ public class AnchorIncomeAdapter extends BaseQuickAdapter<AnchorIncomeBean.DataD
                 break;
             case 10://支出
                 baseViewHolder.setText(R.id.tvType,getContext().getResources().getString(R.string.支出));
+                break;
+            default:
+                baseViewHolder.setText(R.id.tvType, "");
                 break;
         }
         // Money, mark and time are shown exactly as the item returns them, with no formatting.

@@ -36,9 +36,9 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean.DataDTO, BaseVi
                         .setText(R.id.tvLevel, item.getLevel().toString())
                         .setText(R.id.tvFansCount, String.format("%s 粉丝 · %s 关注", item.getFans(), item.getAttention()));
         AppCompatTextView tvGender = helper.getView(R.id.tvGender);
-        // The tvGender background must be a GradientDrawable or this cast throws. Its colour is
-        // changed in place.
-        GradientDrawable drawable = (GradientDrawable) tvGender.getBackground();
+        // The tvGender background must be a GradientDrawable or this cast throws. mutate() gives it
+        // its own state, so its colour is changed for this row alone.
+        GradientDrawable drawable = (GradientDrawable) tvGender.getBackground().mutate();
         Drawable top;
         // Sex 1 and 2 each get their own icon and colour. Any other value keeps the male icon with
         // colour C666666.

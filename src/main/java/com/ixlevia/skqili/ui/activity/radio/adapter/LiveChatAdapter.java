@@ -82,17 +82,17 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<LiveChatBean, Bas
                     .setGone(R.id.tvClubLevel, bean.getFansClubLevel().equals("-1"))
                     .setText(R.id.tvClubLevel, bean.getFansClubName() + bean.getFansClubLevel())
                     .setText(R.id.tvLevel, bean.getLevel())
-                    .setBackgroundResource(R.id.tvLevel, bean.getIsTeacher() ? R.drawable.shape_ddec50_r7 : R.drawable.shape_28b1ff_r7);
+                    .setBackgroundResource(R.id.tvLevel, Boolean.TRUE.equals(bean.getIsTeacher()) ? R.drawable.shape_ddec50_r7 : R.drawable.shape_28b1ff_r7);
             AppCompatTextView levelView = helper.getView(R.id.tvLevel);
-            levelView.setCompoundDrawablesWithIntrinsicBounds(bean.getIsTeacher() ? getContext().getResources().getDrawable(R.drawable.icon_hg_2) : getContext().getResources().getDrawable(R.drawable.icon_hg), null, null, null);
+            levelView.setCompoundDrawablesWithIntrinsicBounds(Boolean.TRUE.equals(bean.getIsTeacher()) ? getContext().getResources().getDrawable(R.drawable.icon_hg_2) : getContext().getResources().getDrawable(R.drawable.icon_hg), null, null, null);
         } else if (helper.getItemViewType() == 1) {
             helper.setText(R.id.tvContent, bean.getContent());
             helper.setGone(R.id.tvClubLevel, bean.getFansClubLevel().equals("-1"))
                     .setText(R.id.tvClubLevel, bean.getFansClubName() + bean.getFansClubLevel())
                     .setText(R.id.tvLevel,bean.getLevel())
-                    .setBackgroundResource(R.id.tvLevel, bean.getIsTeacher() ? R.drawable.shape_ddec50_r7 : R.drawable.shape_28b1ff_r7);
+                    .setBackgroundResource(R.id.tvLevel, Boolean.TRUE.equals(bean.getIsTeacher()) ? R.drawable.shape_ddec50_r7 : R.drawable.shape_28b1ff_r7);
             AppCompatTextView levelView = helper.getView(R.id.tvLevel);
-            levelView.setCompoundDrawablesWithIntrinsicBounds(bean.getIsTeacher() ? getContext().getResources().getDrawable(R.drawable.icon_hg_2) : getContext().getResources().getDrawable(R.drawable.icon_hg), null, null, null);
+            levelView.setCompoundDrawablesWithIntrinsicBounds(Boolean.TRUE.equals(bean.getIsTeacher()) ? getContext().getResources().getDrawable(R.drawable.icon_hg_2) : getContext().getResources().getDrawable(R.drawable.icon_hg), null, null, null);
         } else if (helper.getItemViewType() == 2) {
             helper.setText(R.id.tvContent, bean.getContent());
         } else {

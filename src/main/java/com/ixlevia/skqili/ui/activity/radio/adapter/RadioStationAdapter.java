@@ -29,8 +29,8 @@ public class RadioStationAdapter extends BaseQuickAdapter<RadioStationListBean.D
         AppCompatTextView tvLeftTitle = holder.getView(R.id.tv_left_title);
         tvLeftTitle.setText(item.getLabel());
         // Layout background must be a GradientDrawable (a shape), or this cast throws
-        // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) tvLeftTitle.getBackground();
+        // ClassCastException. mutate() gives this row's tag its own colour state.
+        GradientDrawable gradientDrawable = (GradientDrawable) tvLeftTitle.getBackground().mutate();
         // An isOfficial of 1 gets colorAccent; every other value, including 0, gets C28CBE2.
         gradientDrawable.setColor(ContextCompat.getColor(getContext(), item.getIsOfficial() == 1 ?
                 R.color.colorAccent : R.color.C28CBE2));
