@@ -101,20 +101,20 @@ public class H5PullUpActivity extends MyActivity {
                 return;
             }
             // Missing query parameters come back as null and are put into the bundle as null.
-            String LIVE_ID = uri.getQueryParameter("LIVE_ID");
-            String GROUP_ID = uri.getQueryParameter("GROUP_ID");
-            String ROOM_ID = uri.getQueryParameter("ROOM_ID");
-            String PUSH_ID = uri.getQueryParameter("PUSH_ID");
+            String liveId = uri.getQueryParameter("LIVE_ID");
+            String groupId = uri.getQueryParameter("GROUP_ID");
+            String roomId = uri.getQueryParameter("ROOM_ID");
+            String pushId = uri.getQueryParameter("PUSH_ID");
             // StringUtils.equals is null-safe, so a link without LIVE_ID still opens
             // RadioStationActivity.
-            if (StringUtils.equals(LIVE_ID, "-11")) {
+            if (StringUtils.equals(liveId, "-11")) {
                 ActivityUtils.startActivity(SplashActivity.class);
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("live_id", LIVE_ID);
-                bundle.putString("group_id", GROUP_ID);
-                bundle.putString("room_id", ROOM_ID);
-                bundle.putString("push_id", PUSH_ID);
+                bundle.putString("live_id", liveId);
+                bundle.putString("group_id", groupId);
+                bundle.putString("room_id", roomId);
+                bundle.putString("push_id", pushId);
                 bundle.putBoolean("is_anchor", false);
                 ActivityUtils.startActivity(bundle, RadioStationActivity.class);
             }

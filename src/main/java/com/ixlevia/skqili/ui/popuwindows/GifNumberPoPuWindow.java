@@ -55,9 +55,9 @@ public class GifNumberPoPuWindow {
          * An empty list is ignored and the adapter keeps its previous rows, so this method cannot
          * clear the list.
          */
-        public void setList(ArrayList<String> mList) {
-            if (mList.size() > 0) {
-                myAdapter.setList(mList);
+        public void setList(ArrayList<String> list) {
+            if (list.size() > 0) {
+                myAdapter.setList(list);
             }
         }
 

@@ -54,9 +54,9 @@ public class TeacherPopupWindow {
         /**
          * An empty list leaves the previous rows in place, so the list cannot be cleared here.
          */
-        public void setList(ArrayList<String> mList) {
-            if (mList.size() > 0) {
-                myAdapter.setList(mList);
+        public void setList(ArrayList<String> list) {
+            if (list.size() > 0) {
+                myAdapter.setList(list);
             }
         }
 

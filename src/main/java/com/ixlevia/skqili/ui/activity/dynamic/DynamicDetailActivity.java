@@ -171,14 +171,14 @@ public class DynamicDetailActivity extends MyActivity {
         // The adapter only reports child clicks for ids registered here. Without this, tvZan taps
         // never reach the listener.
         commentAdapter.addChildClickViewIds(R.id.tvZan);
-        commentAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onItemChildClickListener(baseQuickAdapter, view, i));
+        commentAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClickListener(baseQuickAdapter, view, position));
     }
 
-    private void onItemChildClickListener(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    private void onItemChildClickListener(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         switch (view.getId()) {
             case R.id.tvZan:
                 // 点赞取消点赞
-                requestCommentLike(i);
+                requestCommentLike(position);
                 break;
         }
     }
@@ -317,7 +317,7 @@ public class DynamicDetailActivity extends MyActivity {
                             commentListData.get(i).setIsLike(1);
                             // Passing a payload makes the adapter rebind that row with the payload
                             // instead of a full rebind.
-                            commentAdapter.notifyItemChanged(i, 100);
+                            commentAdapter.notifyItemChanged(i, CommentAdapter.tvZan);
                         }
                     }
                 }
@@ -331,7 +331,7 @@ public class DynamicDetailActivity extends MyActivity {
                             for (int i = 0; i < commentListData.size(); i++) {
                                 if (Objects.equals(commentListData.get(i).getId(), id)) {
                                     commentListData.get(i).setIsLike(0);
-                                    commentAdapter.notifyItemChanged(i, 100);
+                                    commentAdapter.notifyItemChanged(i, CommentAdapter.tvZan);
                                 }
                             }
                         }
@@ -459,7 +459,7 @@ public class DynamicDetailActivity extends MyActivity {
             recyclerViewImg.setAdapter(imageAdapter);
             imageAdapter.setList(bean.getAttachment());
             // Preview items are built from the same attachment list the adapter shows, so the
-            // clicked index i selects the matching image.
+            // clicked position selects the matching image.
             List<LocalMedia> imgList = new ArrayList<>();
             if (bean.getAttachment() != null && bean.getAttachment().size() > 0) {
                 for (int x = 0; x < bean.getAttachment().size(); x++) {
@@ -470,7 +470,7 @@ public class DynamicDetailActivity extends MyActivity {
             }
             imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // With no attachments, tapping an image does nothing.
                     if (imgList.size() > 0) {
                         PictureSelector.create(getActivity())
@@ -478,7 +478,7 @@ public class DynamicDetailActivity extends MyActivity {
                                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
-                                .openExternalPreview(i, imgList);
+                                .openExternalPreview(position, imgList);
                     }
                 }
             });

@@ -238,7 +238,7 @@ public class DynamicReleaseActivity extends MyActivity {
             Object[] state = {this, point};
             // The state order {activity, join point} must match what the closure's run reads from
             // state[0] and state[1].
-            ProceedingJoinPoint joinPoint = new DynamicReleaseActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new ChooseImageClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = permissionsAnnotation;
             if (annotation == null) {
                 annotation = DynamicReleaseActivity.class.getDeclaredMethod("chooseImage")

@@ -40,7 +40,7 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
     public static final String RECOMMEND = "0";
     public static final String FOLLOW = "1";
     public static final String DYNAMIC = "2";
-    public static final String DYNAMIC_3 = "3";
+    public static final String USER_DYNAMIC = "3";
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -123,7 +123,7 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
      * Removes the row locally only. No request is sent.
      */
     @BusUtils.Bus(tag = "POSITION")
-    public void SetDataSong(int id) {
+    public void removeDeletedPost(int id) {
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             if (mAdapter.getData().get(i).getId() == id) {
                 mAdapter.removeAt(i);
@@ -225,9 +225,9 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
                             for (int i = 0; i < listData.size(); i++) {
                                 if (Objects.equals(listData.get(i).getUid(), uid)) {
                                     listData.get(i).setIsAttention(1);
-                                    // Passes 100 as a partial-update payload, so only the follow
-                                    // state rebinds.
-                                    mAdapter.notifyItemChanged(i, 100);
+                                    // Passes the tvAttention payload, so only the follow state
+                                    // rebinds.
+                                    mAdapter.notifyItemChanged(i, RecommendAdapter.tvAttention);
                                 }
                             }
                         }
@@ -243,7 +243,7 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
                             for (int i = 0; i < listData.size(); i++) {
                                 if (Objects.equals(listData.get(i).getUid(), uid)) {
                                     listData.get(i).setIsAttention(0);
-                                    mAdapter.notifyItemChanged(i, 100);
+                                    mAdapter.notifyItemChanged(i, RecommendAdapter.tvAttention);
                                 }
                             }
                             toast("已取消关注");
@@ -268,9 +268,9 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
                                 // uid.
                                 if (Objects.equals(listData.get(i).getId(), id)) {
                                     listData.get(i).setIsLike(1);
-                                    // Passes 101 as the payload, kept separate from the follow
-                                    // payload 100.
-                                    mAdapter.notifyItemChanged(i, 101);
+                                    // Passes the tvLikeNum payload, kept separate from the follow
+                                    // payload.
+                                    mAdapter.notifyItemChanged(i, RecommendAdapter.tvLikeNum);
                                 }
                             }
                         }
@@ -285,7 +285,7 @@ public class RecommendFragment extends MyFragment<HomeActivity> implements Statu
                             for (int i = 0; i < listData.size(); i++) {
                                 if (Objects.equals(listData.get(i).getId(), id)) {
                                     listData.get(i).setIsLike(0);
-                                    mAdapter.notifyItemChanged(i, 101);
+                                    mAdapter.notifyItemChanged(i, RecommendAdapter.tvLikeNum);
                                 }
                             }
                         }

@@ -49,7 +49,7 @@ public class FastMatchingActivity extends MyActivity {
      * Ids of the chosen teacher type and grade. Each stays null until the user picks one.
      */
     private Integer teacher_type;
-    private Integer mXueji1;
+    private Integer schoolGradeId;
 
     @Override
     protected int getLayoutId() {
@@ -73,7 +73,7 @@ public class FastMatchingActivity extends MyActivity {
         mBtnTj = findViewById(R.id.btn_tj);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            OnItemClickListener(adapter, view, position);
+            onItemClickListener(adapter, view, position);
         });
 
         setOnClickListener(mBtnXingbie, mBtnXueji, mBtnTj);
@@ -87,7 +87,7 @@ public class FastMatchingActivity extends MyActivity {
      * The clicked view is marked selected and the previously clicked view, if another, is cleared.
      * The clicked item's id becomes teacher_type.
      */
-    private void OnItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    private void onItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         view.setSelected(true);
         if (oldView != null && oldView != view) {
             oldView.setSelected(false);
@@ -122,7 +122,7 @@ public class FastMatchingActivity extends MyActivity {
         }
 
         if (v == mBtnXueji) {
-            httpData2();
+            httpGradeData();
         }
 
         if (v == mBtnTj) {
@@ -149,7 +149,7 @@ public class FastMatchingActivity extends MyActivity {
                 public void onSelected(BaseDialog dialog, int position, String data) {
                     mXueji.setText(data);
                     TeacherCourseBean teacherCourseBean = mListData.get(position);
-                    mXueji1 = teacherCourseBean.getId();
+                    schoolGradeId = teacherCourseBean.getId();
                 }
             });
         }
@@ -173,7 +173,7 @@ public class FastMatchingActivity extends MyActivity {
      * Grades are fetched only while none are cached. After a non-empty response, later clicks open
      * the dialog straight from the cached list.
      */
-    private void httpData2() {
+    private void httpGradeData() {
         if (mListData == null || mListData.isEmpty()) {
             EasyHttp.get(this)
                     .api(new TeacherGradeApi())
@@ -204,7 +204,7 @@ public class FastMatchingActivity extends MyActivity {
         }
         // An unchosen type or grade is left out of the request, not sent as the text "null".
         api.setTeacher_type(teacher_type == null ? null : String.valueOf(teacher_type));
-        api.setSchool_grade(mXueji1 == null ? null : String.valueOf(mXueji1));
+        api.setSchool_grade(schoolGradeId == null ? null : String.valueOf(schoolGradeId));
         api.setDescription(mEditContent.getText().toString().trim());
         EasyHttp.post(this)
                 .api(api)

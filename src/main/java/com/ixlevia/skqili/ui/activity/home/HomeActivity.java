@@ -62,7 +62,7 @@ public class HomeActivity extends MyActivity {
 
         mBvHomeNavigation.setItemIconSizeRes(R.dimen.nav_icon_size);
         mBvHomeNavigation.setItemIconTintList(null);
-        mBvHomeNavigation.setOnNavigationItemSelectedListener(item -> OnNavigationItemSelectedListener(item));
+        mBvHomeNavigation.setOnNavigationItemSelectedListener(item -> onNavigationItemSelected(item));
         KeyboardWatcher.with(this)
                 .setListener(new KeyboardWatcher.SoftKeyboardStateListener() {
                     @Override
@@ -120,7 +120,7 @@ public class HomeActivity extends MyActivity {
     @Override
     protected void initData() {
         // The order of addFragment calls fixes page indexes 0 to 3, which
-        // OnNavigationItemSelectedListener relies on.
+        // onNavigationItemSelected relies on.
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         mPagerAdapter.addFragment(new HomeFragment());
         mPagerAdapter.addFragment(new DynamicFragment());
@@ -166,7 +166,7 @@ public class HomeActivity extends MyActivity {
      * Returning true marks the tapped item as selected. Unknown ids return false, leaving the page
      * and the selection unchanged.
      */
-    private boolean OnNavigationItemSelectedListener(@NonNull MenuItem item) {
+    private boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.home_menu_1:
                 mVpHomePager.setCurrentItem(0);

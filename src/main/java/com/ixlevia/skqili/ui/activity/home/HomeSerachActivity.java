@@ -58,18 +58,18 @@ public class HomeSerachActivity extends MyActivity implements StatusAction {
         mEtSearch = findViewById(R.id.etSearch);
         mIvAvatar = findViewById(R.id.ivAvatar);
         mSlRefresh = findViewById(R.id.sl_refresh);
-        mSlRefresh.setOnRefreshListener(this::OnRefreshListener);
-        mSlRefresh.setOnLoadMoreListener(this::OnLoadMoreListener);
+        mSlRefresh.setOnRefreshListener(this::onRefreshListener);
+        mSlRefresh.setOnLoadMoreListener(this::onLoadMoreListener);
         mAdapter = new HomeAdapter();
         mRvList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRvList.addItemDecoration(new GridSpaceDecoration(15));
         mRvList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(this::OnItemClickListener);
+        mAdapter.setOnItemClickListener(this::onItemClickListener);
         // The keyboard search action starts a refresh, and a refresh always goes back to page 1.
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mSlRefresh.autoRefresh();
                     KeyboardUtils.hideKeyboard(mEtSearch);
                 }
@@ -89,21 +89,21 @@ public class HomeSerachActivity extends MyActivity implements StatusAction {
         mSlRefresh.autoRefresh();
     }
 
-    private void OnLoadMoreListener(RefreshLayout refreshLayout) {
+    private void onLoadMoreListener(RefreshLayout refreshLayout) {
         httpList();
     }
 
-    private void OnRefreshListener(RefreshLayout refreshLayout) {
+    private void onRefreshListener(RefreshLayout refreshLayout) {
         // a new search starts again at the first page
         mApi.setPage(1);
         httpList();
     }
 
-    private void OnItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        InfoTeachBean.DataDTO DataDTO = (InfoTeachBean.DataDTO) adapter.getData().get(position);
+    private void onItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        InfoTeachBean.DataDTO dataDTO = (InfoTeachBean.DataDTO) adapter.getData().get(position);
 
         Bundle bundle = new Bundle();
-        bundle.putString("UID", String.valueOf(DataDTO.getUid()));
+        bundle.putString("UID", String.valueOf(dataDTO.getUid()));
         ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
     }
 

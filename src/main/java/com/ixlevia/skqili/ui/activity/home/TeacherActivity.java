@@ -96,14 +96,14 @@ public class TeacherActivity extends MyActivity {
         tvReset = findViewById(R.id.tvReset);
         tvConfirm = findViewById(R.id.tvConfirm);
         setOnClickListener(mBtnSorting, mBtnXb, mBtnGd, tvReset, tvConfirm);
-        mSlRefresh.setOnRefreshListener(this::OnRefreshListener);
-        mSlRefresh.setOnLoadMoreListener(this::OnLoadMoreListener);
+        mSlRefresh.setOnRefreshListener(this::onRefreshListener);
+        mSlRefresh.setOnLoadMoreListener(this::onLoadMoreListener);
         mRvList = findViewById(R.id.rv_list);
         mAdapter = new TeacherAdapter();
         mRvList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRvList.addItemDecoration(new GridSpaceDecoration(15));
         mRvList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(this::OnItemClickListener);
+        mAdapter.setOnItemClickListener(this::onItemClickListener);
 
 
 //        侧滑
@@ -180,28 +180,28 @@ public class TeacherActivity extends MyActivity {
         });
     }
 
-    private void OnItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    private void onItemClickListener(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Page 1 carries a blank entry at position 0. Tapping it opens FastMatchingActivity
         // instead of a teacher's profile.
         if (position == 0) {
             ActivityUtils.startActivity(FastMatchingActivity.class);
         } else {
-            InfoTeachBean.DataDTO DataDTO = (InfoTeachBean.DataDTO) adapter.getData().get(position);
+            InfoTeachBean.DataDTO dataDTO = (InfoTeachBean.DataDTO) adapter.getData().get(position);
 
             Bundle bundle = new Bundle();
-            bundle.putString("UID", String.valueOf(DataDTO.getUid()));
+            bundle.putString("UID", String.valueOf(dataDTO.getUid()));
             ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
         }
     }
 
     //    下拉刷新
-    private void OnRefreshListener(RefreshLayout refreshLayout) {
+    private void onRefreshListener(RefreshLayout refreshLayout) {
         currentPage = 1;
         requestData();
     }
 
     //    上拉加载
-    private void OnLoadMoreListener(RefreshLayout refreshLayout) {
+    private void onLoadMoreListener(RefreshLayout refreshLayout) {
         requestData();
     }
 
@@ -377,12 +377,12 @@ public class TeacherActivity extends MyActivity {
 //        类型
         course = courseAdapter.getSelectedPosition() == 0 ? "" : courseList.get(courseAdapter.getSelectedPosition()).getId().toString();
 //        价格区间
-        String s1 = etPriceLow.getText().toString();
-        String s2 = etPriceHigh.getText().toString();
+        String priceLow = etPriceLow.getText().toString();
+        String priceHigh = etPriceHigh.getText().toString();
         // Filling in both price bounds overrides the preset, so 30 and 80 give "30-80". If only
         // one bound is filled, the preset selection is used.
-        if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
-            money = s1 + "-" + s2;
+        if (!TextUtils.isEmpty(priceLow) && !TextUtils.isEmpty(priceHigh)) {
+            money = priceLow + "-" + priceHigh;
         } else {
             money = priceAdapter.getSelectedPosition() == 0 ? "" : priceList.get(priceAdapter.getSelectedPosition()).getName();
         }

@@ -57,19 +57,19 @@ public class VisitorsRecordActivity extends MyActivity implements StatusAction {
         mRvList = findViewById(R.id.rv_list);
         // Refresh and load-more share requestData; currentPage alone decides which page is
         // fetched.
-        mSlRefresh.setOnRefreshListener(this::OnRefreshListener);
-        mSlRefresh.setOnLoadMoreListener(this::OnLoadMoreListener);
+        mSlRefresh.setOnRefreshListener(this::onRefreshListener);
+        mSlRefresh.setOnLoadMoreListener(this::onLoadMoreListener);
         mRvList.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new VisitorsRecordAdapter();
         mRvList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(this::OnItemClickListener);
+        mAdapter.setOnItemClickListener(this::onItemClickListener);
         // Row clicks open the profile. Clicks on tv_follow are routed separately so they don't
         // also open it.
         mAdapter.addChildClickViewIds(R.id.tv_follow);
         mAdapter.setOnItemChildClickListener(this::onItemChildClickListener);
     }
 
-    private void OnItemClickListener(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    private void onItemClickListener(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         FansBean.DataDTO item = (FansBean.DataDTO) adapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("UID", String.valueOf(item.getUid()));
@@ -94,14 +94,14 @@ public class VisitorsRecordActivity extends MyActivity implements StatusAction {
         mSlRefresh.autoRefresh();
     }
 
-    private void OnRefreshListener(RefreshLayout refreshLayout) {
+    private void onRefreshListener(RefreshLayout refreshLayout) {
         // Starting from 1 makes the response take the setList path, replacing rows instead of
         // appending.
         currentPage = 1;
         requestData();
     }
 
-    private void OnLoadMoreListener(RefreshLayout refreshLayout) {
+    private void onLoadMoreListener(RefreshLayout refreshLayout) {
         // currentPage was already advanced by the previous success, so this fetches the following
         // page.
         requestData();

@@ -124,8 +124,8 @@ public class PasswordLoginActivity extends MyActivity {
     }
 
     private void loginTim(LoginBean loginBean, String userSig) {
-        // 3: IM not logged in yet
-        if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+        // IM not logged in yet
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             // The IM user id is the uid as a string. When IM login fails the user is told why,
             // nothing is stored and home is not opened, so the user stays on this screen.
             V2TIMManager.getInstance().login(loginBean.getUid().toString(), userSig, new V2TIMCallback() {

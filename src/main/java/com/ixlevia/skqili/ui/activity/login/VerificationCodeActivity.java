@@ -130,8 +130,8 @@ public class VerificationCodeActivity extends MyActivity {
     }
 
     private void loginTim(LoginBean loginBean, String userSig) {
-        // 3: IM not logged in yet
-        if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+        // IM not logged in yet
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             V2TIMManager.getInstance().login(loginBean.getUid().toString(), userSig, new V2TIMCallback() {
                 @Override
                 public void onError(int code, String desc) {

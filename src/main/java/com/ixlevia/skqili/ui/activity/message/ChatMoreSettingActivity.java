@@ -55,7 +55,7 @@ public class ChatMoreSettingActivity extends MyActivity {
         setOnClickListener(mBtnUser, mBtnXgbz);
 
         // Every change of the switch pins or unpins the conversation with mChatInfo's id.
-        mBtnSwitch.setOnCheckedChangeListener((button, isChecked) -> OnCheckedChangeListener(button, isChecked));
+        mBtnSwitch.setOnCheckedChangeListener((button, isChecked) -> onCheckedChanged(button, isChecked));
 
 
     }
@@ -73,7 +73,7 @@ public class ChatMoreSettingActivity extends MyActivity {
         list.add(mChatInfo.getId());
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
 
@@ -86,15 +86,15 @@ public class ChatMoreSettingActivity extends MyActivity {
         // succeeds.
         V2TIMManager.getFriendshipManager().getFriendsInfo(list, new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
-            public void onError(int i, String s) {
-                toast(s);
+            public void onError(int code, String desc) {
+                toast(desc);
             }
 
             @Override
             public void onSuccess(List<V2TIMFriendInfoResult> v2TIMFriendInfoResults) {
                 // Takes the first result, since exactly one id was requested.
-                V2TIMFriendInfoResult mV2TIMFriendInfoResult = v2TIMFriendInfoResults.get(0);
-                mFriendInfo = mV2TIMFriendInfoResult.getFriendInfo();
+                V2TIMFriendInfoResult friendInfoResult = v2TIMFriendInfoResults.get(0);
+                mFriendInfo = friendInfoResult.getFriendInfo();
                 mTvName.setText(mFriendInfo.getFriendRemark());
                 GlideApp.with(getContext())
                         .load(mFriendInfo.getUserProfile().getFaceUrl())
@@ -147,7 +147,7 @@ public class ChatMoreSettingActivity extends MyActivity {
         }
     }
 
-    private void OnCheckedChangeListener(CompoundButton buttonView, boolean isChecked) {
+    private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ConversationManagerKit.getInstance().setConversationTop(mChatInfo.getId(), isChecked);
     }
 }

@@ -46,10 +46,10 @@ public class ContactActivity extends MyActivity implements StatusAction {
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 Bundle bundle = new Bundle();
                 // The profile screen reads the uid as a string under "UID".
-                bundle.putString("UID", mAdapter.getData().get(i).getUid().toString());
+                bundle.putString("UID", mAdapter.getData().get(position).getUid().toString());
                 ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
             }
         });

@@ -62,10 +62,10 @@ public class FansActivity extends MyActivity implements StatusAction {
         refreshLayout.setOnLoadMoreListener(this::onLoadMoreListener);
     }
 
-    private void onItemClickListener(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-        FansBean.DataDTO DataDTO = (FansBean.DataDTO) baseQuickAdapter.getData().get(i);
+    private void onItemClickListener(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+        FansBean.DataDTO dataDTO = (FansBean.DataDTO) baseQuickAdapter.getData().get(position);
         Bundle bundle = new Bundle();
-        bundle.putString("UID", String.valueOf(DataDTO.getUid()));
+        bundle.putString("UID", String.valueOf(dataDTO.getUid()));
         ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
     }
 
@@ -98,7 +98,7 @@ public class FansActivity extends MyActivity implements StatusAction {
         mAdapter = new FansAdapter(mType);
         recyclerView.setAdapter(mAdapter);
 
-        mAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClickListener(baseQuickAdapter, view, i));
+        mAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClickListener(baseQuickAdapter, view, position));
         mAdapter.addChildClickViewIds(R.id.tv_follow);
         mAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             onItemChildClickListener(baseQuickAdapter, view, position);

@@ -56,8 +56,8 @@ public class DynamicFragment extends MyFragment<HomeActivity> {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         // The order of these calls fixes page 0 as recommend and page 1 as follow, the indices
         // onClick relies on.
-        mPagerAdapter.addFragment(new RecommendFragment("0"));
-        mPagerAdapter.addFragment(new RecommendFragment("1"));
+        mPagerAdapter.addFragment(new RecommendFragment(RecommendFragment.RECOMMEND));
+        mPagerAdapter.addFragment(new RecommendFragment(RecommendFragment.FOLLOW));
         // Lazy mode is set before the adapter is attached, so it already applies when the pager
         // creates its first pages.
         mPagerAdapter.setLazyMode(true);

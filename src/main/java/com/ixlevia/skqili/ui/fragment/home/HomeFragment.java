@@ -85,15 +85,15 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
         mRvList = findViewById(R.id.rv_list);
         mHlStatusHint = findViewById(R.id.hl_status_hint);
         ivAvatar = findViewById(R.id.ivAvatar);
-        mSlRefresh.setOnRefreshListener(this::OnRefreshListener);
-        mSlRefresh.setOnLoadMoreListener(this::OnLoadMoreListener);
+        mSlRefresh.setOnRefreshListener(this::onRefreshListener);
+        mSlRefresh.setOnLoadMoreListener(this::onLoadMoreListener);
         mAdapter = new HomeAdapter();
         // Must run after mAdapter is created, because the header view is attached to that adapter.
         initHead();
         mRvList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRvList.addItemDecoration(new GridSpaceHomeDecoration(15));
         mRvList.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(this::OnItemClickListener);
+        mAdapter.setOnItemClickListener(this::onItemClickListener);
         // httpList reads etSearch, so it has to be found here, before initData starts the first
         // refresh.
         etSearch = findViewById(R.id.etSearch);
@@ -104,7 +104,7 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
     @Override
     protected void initData() {
         mListData = new ArrayList<>();
-        // Fires OnRefreshListener, which loads the banner and page 1; mListData is set just before
+        // Fires onRefreshListener, which loads the banner and page 1; mListData is set just before
         // so it is never null.
         mSlRefresh.autoRefresh();
         requestUserData();
@@ -161,15 +161,15 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
                  */
                 if (isOfficial == 1) {
                     // A live id of -1 means the room has not started broadcasting.
-                    Integer liveStatus = data.getLiveId();
-                    if (liveStatus != null && liveStatus == -1) {
+                    Integer liveId = data.getLiveId();
+                    if (liveId != null && liveId == -1) {
                         toast(getString(R.string.直播间未开播));
                         return;
                     }
 
                     // All four ids are needed to join the room; if any is empty, a toast is shown
                     // instead.
-                    if (liveStatus == null ||
+                    if (liveId == null ||
                             StringUtils.isEmpty(data.getGroupId()) ||
                             StringUtils.isEmpty(data.getRoomId()) ||
                             StringUtils.isEmpty(data.getPushId())) {
@@ -195,21 +195,21 @@ public class HomeFragment extends MyFragment<HomeActivity> implements StatusActi
         });
     }
 
-    private void OnItemClickListener(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        InfoTeachBean.DataDTO teachBean = (InfoTeachBean.DataDTO) baseQuickAdapter.getData().get(i);
+    private void onItemClickListener(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+        InfoTeachBean.DataDTO teachBean = (InfoTeachBean.DataDTO) baseQuickAdapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("UID", String.valueOf(teachBean.getUid()));
         ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
     }
 
-    private void OnRefreshListener(RefreshLayout refreshLayout) {
+    private void onRefreshListener(RefreshLayout refreshLayout) {
         httpBanner();
         // Reset before httpList so a refresh always asks for page 1 and replaces the list.
         currentPage = 1;
         httpList();
     }
 
-    private void OnLoadMoreListener(RefreshLayout refreshLayout) {
+    private void onLoadMoreListener(RefreshLayout refreshLayout) {
         httpList();
     }
 

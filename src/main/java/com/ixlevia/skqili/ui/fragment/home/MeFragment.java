@@ -77,7 +77,7 @@ public class MeFragment extends MyFragment<MyActivity> {
     private UserInfoBean userInfoBean;
     private RelativeLayout rlMyAssets;
     private RelativeLayout rlMyGrow;
-    private AppCompatTextView tv_ed_remind_1, tv_ed_remind_2, tv_ed_remind_3;
+    private AppCompatTextView tvFansRemind, tvVisitorRemind, tvCourseRemind;
 
 
     @Override
@@ -96,9 +96,9 @@ public class MeFragment extends MyFragment<MyActivity> {
             return;
         }
         //跳到二维码扫描
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("userInfoBean", userInfoBean);
-        ActivityUtils.startActivity(bundle1, ScanningQrCodeActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("userInfoBean", userInfoBean);
+        ActivityUtils.startActivity(bundle, ScanningQrCodeActivity.class);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class MeFragment extends MyFragment<MyActivity> {
         tvExperience = findViewById(R.id.tv_experience);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        tv_ed_remind_1 = findViewById(R.id.tv_ed_remind_1);
-        tv_ed_remind_2 = findViewById(R.id.tv_ed_remind_2);
-        tv_ed_remind_3 = findViewById(R.id.tv_ed_remind_3);
+        tvFansRemind = findViewById(R.id.tv_ed_remind_1);
+        tvVisitorRemind = findViewById(R.id.tv_ed_remind_2);
+        tvCourseRemind = findViewById(R.id.tv_ed_remind_3);
 
         // Pull-to-refresh reloads only the user info; the badge counts are loaded separately in
         // onResume.
@@ -185,14 +185,14 @@ public class MeFragment extends MyFragment<MyActivity> {
                 // A badge shows only when its count is above zero, e.g. fansNumber 3 shows "3" and
                 // 0 hides it. The text is still set while hidden, so it is current whenever it
                 // next shows.
-                tv_ed_remind_1.setVisibility(bean.getFansNumber() > 0 ? View.VISIBLE : View.GONE);
-                tv_ed_remind_2.setVisibility(bean.getVisitorNumber() > 0 ? View.VISIBLE : View.GONE);
-                tv_ed_remind_3.setVisibility(bean.getCourseNumber() > 0 ? View.VISIBLE : View.GONE);
+                tvFansRemind.setVisibility(bean.getFansNumber() > 0 ? View.VISIBLE : View.GONE);
+                tvVisitorRemind.setVisibility(bean.getVisitorNumber() > 0 ? View.VISIBLE : View.GONE);
+                tvCourseRemind.setVisibility(bean.getCourseNumber() > 0 ? View.VISIBLE : View.GONE);
 
 
-                tv_ed_remind_1.setText(String.valueOf(bean.getFansNumber()));
-                tv_ed_remind_2.setText(String.valueOf(bean.getVisitorNumber()));
-                tv_ed_remind_3.setText(String.valueOf(bean.getCourseNumber()));
+                tvFansRemind.setText(String.valueOf(bean.getFansNumber()));
+                tvVisitorRemind.setText(String.valueOf(bean.getVisitorNumber()));
+                tvCourseRemind.setText(String.valueOf(bean.getCourseNumber()));
             }
         });
 
@@ -257,22 +257,22 @@ public class MeFragment extends MyFragment<MyActivity> {
 
             // The cast needs tvAge's background to be a GradientDrawable. setColor recolours that
             // drawable instance directly.
-            GradientDrawable myGrad = (GradientDrawable) tvAge.getBackground();
+            GradientDrawable ageBackground = (GradientDrawable) tvAge.getBackground();
             Drawable drawable;
             // Sex 1 gives the male icon on blue and 2 the female icon on pink. Any other value
             // keeps the male icon on grey.
             switch (userInfoBean.getInfo().getSex()) {
                 case 1:
                     drawable = ContextCompat.getDrawable(getContext(), R.drawable.male);
-                    myGrad.setColor(ContextCompat.getColor(getContext(), R.color.C5B80F7));
+                    ageBackground.setColor(ContextCompat.getColor(getContext(), R.color.C5B80F7));
                     break;
                 case 2:
                     drawable = ContextCompat.getDrawable(getContext(), R.drawable.female);
-                    myGrad.setColor(ContextCompat.getColor(getContext(), R.color.FF3297));
+                    ageBackground.setColor(ContextCompat.getColor(getContext(), R.color.FF3297));
                     break;
                 default:
                     drawable = ContextCompat.getDrawable(getContext(), R.drawable.male);
-                    myGrad.setColor(ContextCompat.getColor(getContext(), R.color.C666666));
+                    ageBackground.setColor(ContextCompat.getColor(getContext(), R.color.C666666));
                     break;
             }
 
@@ -318,16 +318,16 @@ public class MeFragment extends MyFragment<MyActivity> {
         }
         if (v == tvFansCount || v == tvFans) {
             //粉丝列表 1
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // FansActivity serves both lists. Type 1 opens fans and type 2 opens follows.
-            bundle1.putInt("type", 1);
-            ActivityUtils.startActivity(bundle1, FansActivity.class);
+            bundle.putInt("type", 1);
+            ActivityUtils.startActivity(bundle, FansActivity.class);
         }
         if (v == tvFollowCount || v == tvFollow) {
             //关注列表 2
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("type", 2);
-            ActivityUtils.startActivity(bundle1, FansActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 2);
+            ActivityUtils.startActivity(bundle, FansActivity.class);
         }
         if (v == tvVisitorCount || v == tvVisitor) {
             //访问记录
@@ -435,7 +435,7 @@ public class MeFragment extends MyFragment<MyActivity> {
 
                 new UIDialog.Builder<>(getContext())
                         .setCustomView(view)
-                        .setCancel((String) null)
+                        .setCancel(null)
                         .setText(R.id.tv_ui_title, getResources().getString(R.string.客服))
                         .setTextColor(R.id.tv_ui_title, getResources().getColor(R.color.DDEC50))
                         .setOnClickListener(R.id.tv_ui_confirm, (dialog, view1) -> dialog.dismiss())

@@ -1,6 +1,5 @@
 package com.ixlevia.skqili.ui.activity.dynamic.adapter;
 
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
@@ -54,19 +53,16 @@ public class RecommendAdapter extends BaseQuickAdapter<DynamicListBean.DataDTO, 
                 .setText(R.id.tvContent, dataDTO.getContent())
                 .setText(R.id.tvCommentNum, dataDTO.getCommentNum().toString())
                 .setText(R.id.tvLikeNum, dataDTO.getIsLike() == 0 ? dataDTO.getLikeNum().toString() : (dataDTO.getLikeNum() + 1) + "");
-        Resources resources;
-        int i;
+        int attentionTextId;
         // isAttention 0 means not followed, giving the 关注 label with shape_ddec50_r13. Any other
         // value gives 已关注 with the hint color and shape_f8_r13. The tvAttention payload branch
         // must use the same mapping.
         if (dataDTO.getIsAttention() == 0) {
-            resources = getContext().getResources();
-            i = R.string.关注;
+            attentionTextId = R.string.关注;
         } else {
-            resources = getContext().getResources();
-            i = R.string.已关注;
+            attentionTextId = R.string.已关注;
         }
-        holder.setText(R.id.tvAttention, resources.getString(i))
+        holder.setText(R.id.tvAttention, getContext().getResources().getString(attentionTextId))
                 .setTextColor(R.id.tvAttention, dataDTO.getIsAttention() == 0 ? getContext().getResources().getColor(R.color.textColor) : getContext().getResources().getColor(R.color.textColorHint))
                 .getView(R.id.tvAttention)
                 .setBackground(dataDTO.getIsAttention() == 0 ? getContext().getResources().getDrawable(R.drawable.shape_ddec50_r13) : getContext().getResources().getDrawable(R.drawable.shape_f8_r13));

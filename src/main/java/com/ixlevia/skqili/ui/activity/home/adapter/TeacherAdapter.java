@@ -30,10 +30,10 @@ public class TeacherAdapter extends BaseDelegateMultiAdapter<InfoTeachBean.DataD
     public TeacherAdapter() {
         setMultiTypeDelegate(new BaseMultiTypeDelegate<InfoTeachBean.DataDTO>() {
             @Override
-            public int getItemType(@NonNull List<? extends InfoTeachBean.DataDTO> list, int i) {
+            public int getItemType(@NonNull List<? extends InfoTeachBean.DataDTO> list, int position) {
                 // The type depends only on the index, so the item at index 0 is never drawn as a
                 // card.
-                return i == 0 ? 0 : 1;
+                return position == 0 ? 0 : 1;
             }
         });
 
@@ -86,7 +86,7 @@ public class TeacherAdapter extends BaseDelegateMultiAdapter<InfoTeachBean.DataD
             genderName.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
             List<String> courseNames = content.getCourseName();
-            int backgroundColor = ContextCompat.getColor(getContext(), R.color.textColorHint);
+            int textColor = ContextCompat.getColor(getContext(), R.color.textColorHint);
             int bg = R.drawable.shape_layout_gray_bg;
             LinearLayoutCompat layout = baseViewHolder.getView(R.id.ll_flow);
 
@@ -102,7 +102,7 @@ public class TeacherAdapter extends BaseDelegateMultiAdapter<InfoTeachBean.DataD
                 int size = Math.min(courseNames.size(), 3);
                 for (int i = 0; i < size; i++) {
                     AppCompatTextView tv = new AppCompatTextView(getContext());
-                    tv.setTextColor(backgroundColor);
+                    tv.setTextColor(textColor);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
                     tv.setLayoutParams(layoutParams);
                     tv.setBackgroundResource(bg);

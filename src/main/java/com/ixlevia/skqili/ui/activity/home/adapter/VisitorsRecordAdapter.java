@@ -19,7 +19,7 @@ public class VisitorsRecordAdapter extends BaseQuickAdapter<FansBean.DataDTO, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, FansBean.DataDTO fansDTO) {
-        AppCompatImageView ivAvatar = (AppCompatImageView) baseViewHolder.getView(R.id.ivAvatar);
+        AppCompatImageView ivAvatar = baseViewHolder.getView(R.id.ivAvatar);
         GlideApp.with(getContext())
                 .load(TextUtils.isEmpty(fansDTO.getAvatar())? R.drawable.img_loading_error : fansDTO.getAvatar())
                 .circleCrop()

@@ -63,9 +63,9 @@ public class BannerSkillAdapter extends BannerAdapter<SkillBean.SkillDTO.DataDTO
         holder.tvCount.setText(data.getNum() + "人已上课");
         // StringUtils.equals treats two nulls as equal, so a missing stored "uid" paired with an
         // item with no uid also hides the button.
-        String string = SPStaticUtils.getString("uid");
+        String myUid = SPStaticUtils.getString("uid");
         // the buy button is hidden on the user's own skills
-        holder.tvBuyCourse.setVisibility(StringUtils.equals(string, data.getUid()) ? View.GONE : View.VISIBLE);
+        holder.tvBuyCourse.setVisibility(StringUtils.equals(myUid, data.getUid()) ? View.GONE : View.VISIBLE);
         // A fresh listener is set on every bind. It captures the position passed to this call.
         holder.tvBuyCourse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,11 +85,11 @@ public class BannerSkillAdapter extends BannerAdapter<SkillBean.SkillDTO.DataDTO
 
         public BannerViewHolder(View view) {
             super(view);
-            iv_icon = (AppCompatImageView) view.findViewById(R.id.iv_icon);
-            tvSkillName = (AppCompatTextView) view.findViewById(R.id.tvSkillName);
-            tvPrice = (AppCompatTextView) view.findViewById(R.id.tvPrice);
-            tvCount = (AppCompatTextView) view.findViewById(R.id.tvCount);
-            tvBuyCourse = (AppCompatTextView) view.findViewById(R.id.tvBuyCourse);
+            iv_icon = view.findViewById(R.id.iv_icon);
+            tvSkillName = view.findViewById(R.id.tvSkillName);
+            tvPrice = view.findViewById(R.id.tvPrice);
+            tvCount = view.findViewById(R.id.tvCount);
+            tvBuyCourse = view.findViewById(R.id.tvBuyCourse);
         }
     }
 }

@@ -11,10 +11,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatBean, BaseViewHol
 
     public ChatAdapter(List<ChatBean> data) {
         super(data);
-        // ChatBean item types must be 0, 1 or 2, matching the time, left and right chat layouts.
-        addItemType(0, R.layout.item_chat_time);
-        addItemType(1, R.layout.item_chat_left);
-        addItemType(2, R.layout.item_chat_right);
+        addItemType(ChatBean.TIME, R.layout.item_chat_time);
+        addItemType(ChatBean.LEFT, R.layout.item_chat_left);
+        addItemType(ChatBean.RIGHT, R.layout.item_chat_right);
     }
 
     @Override

@@ -39,24 +39,24 @@ public class ContactAdapter extends BaseQuickAdapter<ContactBean.DataDTO, BaseVi
         // The tvGender background must be a GradientDrawable or this cast throws. mutate() gives it
         // its own state, so its colour is changed for this row alone.
         GradientDrawable drawable = (GradientDrawable) tvGender.getBackground().mutate();
-        Drawable top;
+        Drawable genderIcon;
         // Sex 1 and 2 each get their own icon and colour. Any other value keeps the male icon with
         // colour C666666.
         switch (item.getSex()) {
             case 1:
-                top = ContextCompat.getDrawable(getContext(), R.drawable.male);
+                genderIcon = ContextCompat.getDrawable(getContext(), R.drawable.male);
                 drawable.setColor(ContextCompat.getColor(getContext(), R.color.C5B80F7));
                 break;
             case 2:
-                top = ContextCompat.getDrawable(getContext(), R.drawable.female);
+                genderIcon = ContextCompat.getDrawable(getContext(), R.drawable.female);
                 drawable.setColor(ContextCompat.getColor(getContext(), R.color.FF3297));
                 break;
             default:
-                top = ContextCompat.getDrawable(getContext(), R.drawable.male);
+                genderIcon = ContextCompat.getDrawable(getContext(), R.drawable.male);
                 drawable.setColor(ContextCompat.getColor(getContext(), R.color.C666666));
                 break;
         }
         // The icon goes on the left side at its intrinsic size.
-        tvGender.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null);
+        tvGender.setCompoundDrawablesWithIntrinsicBounds(genderIcon, null, null, null);
     }
 }

@@ -34,16 +34,16 @@ public final class GridSpaceHomeDecoration extends RecyclerView.ItemDecoration {
         // own.
         int position = parent.getChildAdapterPosition(view);
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int mSpanCount = gridLayoutManager.getSpanCount();
+        int spanCount = gridLayoutManager.getSpanCount();
         if (position != 0) {
             // With two spans, odd positions sit on the left and even ones on the right. The outer
             // edges get the full space, and each side of the middle seam gets half.
-            if (position % mSpanCount == 1) {
+            if (position % spanCount == 1) {
                 outRect.right = mSpace / 2;
                 outRect.left = mSpace;
             }
 
-            if (position % mSpanCount == 0) {
+            if (position % spanCount == 0) {
                 outRect.left = mSpace / 2;
                 outRect.right = mSpace;
             }

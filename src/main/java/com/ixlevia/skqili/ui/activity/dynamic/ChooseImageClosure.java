@@ -3,8 +3,8 @@ package com.ixlevia.skqili.ui.activity.dynamic;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class DynamicReleaseActivity$AjcClosure1 extends AroundClosure {
-    public DynamicReleaseActivity$AjcClosure1(Object[] args) {
+public class ChooseImageClosure extends AroundClosure {
+    public ChooseImageClosure(Object[] args) {
         super(args);
     }
 
