@@ -47,17 +47,17 @@ public class AboutUsActivity extends MyActivity {
         // about_type: 1 is the platform introduction, 2 the user agreement, 3 the privacy policy.
         if (v == actionPlatformIntroduction) {
             Bundle bundle = new Bundle();
-            bundle.putInt("about_type", 1);
+            bundle.putInt("about_type", PlatformIntroductionActivity.ABOUT_US);
             ActivityUtils.startActivity(bundle, PlatformIntroductionActivity.class);
         }
         if (v == tvUserAgreement) {
             Bundle bundle = new Bundle();
-            bundle.putInt("about_type", 2);
+            bundle.putInt("about_type", PlatformIntroductionActivity.AGREEMENT);
             ActivityUtils.startActivity(bundle, PlatformIntroductionActivity.class);
         }
         if (v == tvPrivacyPolicy) {
             Bundle bundle = new Bundle();
-            bundle.putInt("about_type", 3);
+            bundle.putInt("about_type", PlatformIntroductionActivity.POLICY);
             ActivityUtils.startActivity(bundle, PlatformIntroductionActivity.class);
         }
     }

@@ -10,7 +10,6 @@ public class ChooseImageClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         FeedbackActivity.chooseImageBody((FeedbackActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

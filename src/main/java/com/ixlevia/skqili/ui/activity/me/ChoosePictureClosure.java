@@ -11,8 +11,7 @@ public class ChoosePictureClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The state holds [activity, join point], in the order choosePicture builds it.
-        Object[] closureState = state;
-        PersonalDataActivity.choosePictureBody((PersonalDataActivity) closureState[0], (JoinPoint) closureState[1]);
+        PersonalDataActivity.choosePictureBody((PersonalDataActivity) state[0], (JoinPoint) state[1]);
         // The advised method is void, so there is no value to return.
         return null;
     }

@@ -174,19 +174,19 @@ public class EditPersonalDataActivity extends MyActivity {
             Bundle bundle = new Bundle();
             // edit_type tells PersonalEditSimpleActivity which field it edits: 1 nickname, 2
             // school, 3 signature.
-            bundle.putInt("edit_type", 1);
+            bundle.putInt("edit_type", PersonalEditSimpleActivity.NICKNAME);
             bundle.putString("edit_content", mUserDetailBean.getInfo().getNickname());
             ActivityUtils.startActivity(bundle, PersonalEditSimpleActivity.class);
         }
         if (v == actionSchool) {
             Bundle bundle = new Bundle();
-            bundle.putInt("edit_type", 2);
+            bundle.putInt("edit_type", PersonalEditSimpleActivity.SCHOOL);
             bundle.putString("edit_content", mUserDetailBean.getInfo().getSchool());
             ActivityUtils.startActivity(bundle, PersonalEditSimpleActivity.class);
         }
         if (v == actionSignature) {
             Bundle bundle = new Bundle();
-            bundle.putInt("edit_type", 3);
+            bundle.putInt("edit_type", PersonalEditSimpleActivity.SIGNATURE);
             bundle.putString("edit_content", mUserDetailBean.getInfo().getSignature());
             ActivityUtils.startActivity(bundle, PersonalEditSimpleActivity.class);
         }
@@ -211,10 +211,10 @@ public class EditPersonalDataActivity extends MyActivity {
                 // Age is a plain year difference: a birth year 20 below the current year gives 20
                 // even if the birthday has not yet come this year. This relies on getNowString's
                 // default pattern starting with the four-digit year.
-                String oldTime = TimeUtils.date2String(date, "yyyy-MM-dd").substring(0, 4);
+                String birthYear = TimeUtils.date2String(date, "yyyy-MM-dd").substring(0, 4);
                 String nowString = TimeUtils.getNowString();
-                String newTime = nowString.substring(0, 4);
-                mAge = String.valueOf(Integer.parseInt(newTime) - Integer.parseInt(oldTime));
+                String nowYear = nowString.substring(0, 4);
+                mAge = String.valueOf(Integer.parseInt(nowYear) - Integer.parseInt(birthYear));
                 actionAge.setRightTitle(mAge + "岁");
                 // The new age is shown before the server accepts it, and stays shown if the
                 // request fails.

@@ -49,9 +49,6 @@ import org.aspectj.runtime.reflect.Factory;
 
 //  意见反馈
 public class FeedbackActivity extends MyActivity {
-    /**
-     * Set only from a picked feedback type; submitting is blocked while it is null.
-     */
     private RecyclerView recyclerViewImg;
     /**
      * Holds the picked images; at most one is uploaded, and its server path goes in pic.
@@ -61,6 +58,9 @@ public class FeedbackActivity extends MyActivity {
     private AppCompatImageView ivRightIcon;
     private AppCompatEditText etContent;
     private AppCompatButton btnSubmit;
+    /**
+     * Set only from a picked feedback type; submitting is blocked while it is null.
+     */
     private Integer feedbackTypeId;
     /**
      * Server path of the last uploaded image, kept between submits and sent only when non-empty.

@@ -238,8 +238,8 @@ public class LiveActivity extends MyActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("TIM sendGroupTextMessage error:" + i + ";desc:" + s);
+            public void onError(int code, String desc) {
+                LogUtils.e("TIM sendGroupTextMessage error:" + code + ";desc:" + desc);
             }
         });
     }
@@ -285,7 +285,7 @@ public class LiveActivity extends MyActivity {
             return;
         }
         // Adapter data holds V2TIMUserFullInfo items set by refreshStudentListViews.
-        V2TIMUserFullInfo bean = (V2TIMUserFullInfo) liveStudentAdapter.getData().get(position);
+        V2TIMUserFullInfo bean = liveStudentAdapter.getData().get(position);
         // Toggle: not in the list means not muted yet. An ID is added only when absent, so each
         // user appears at most once.
         if (roomMuteUserIdList.indexOf(bean.getUserID()) == -1) {
@@ -298,7 +298,7 @@ public class LiveActivity extends MyActivity {
         liveStudentAdapter.setRoomMuteUserIdList(roomMuteUserIdList);
         // Passing a payload lets the adapter rebind just part of that row instead of rebinding it
         // fully.
-        liveStudentAdapter.notifyItemChanged(position, 100);
+        liveStudentAdapter.notifyItemChanged(position, LiveStudentAdapter.ivJingyin);
     }
 
     private void showJubaoDialog() {
@@ -339,8 +339,8 @@ public class LiveActivity extends MyActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("TIM joinGroup error:" + i + ";desc:" + s);
+            public void onError(int code, String desc) {
+                LogUtils.e("TIM joinGroup error:" + code + ";desc:" + desc);
             }
         });
 
@@ -424,8 +424,8 @@ public class LiveActivity extends MyActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("TIM getUsersInfo error:" + i + ";desc:" + s);
+            public void onError(int code, String desc) {
+                LogUtils.e("TIM getUsersInfo error:" + code + ";desc:" + desc);
             }
         });
     }
@@ -600,8 +600,8 @@ public class LiveActivity extends MyActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("TIM getUsersInfo error:" + i + ";desc:" + s);
+            public void onError(int code, String desc) {
+                LogUtils.e("TIM getUsersInfo error:" + code + ";desc:" + desc);
             }
         });
     }

@@ -18,9 +18,11 @@ import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -91,7 +93,7 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
     private AppCompatImageView ivLiveAvatar;
     private AppCompatTextView tvLiveTitle;
     private AppCompatTextView tvLiveNum;
-    private AppCompatImageView iv_icon;
+    private AppCompatImageView ivIcon;
 
     private BaseFragmentAdapter<MyFragment> mPagerAdapter;
     private UserDetailBean mUserDetailBean;
@@ -130,9 +132,9 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
         ivLiveAvatar = findViewById(R.id.ivLiveAvatar);
         tvLiveTitle = findViewById(R.id.tvLiveTitle);
         tvLiveNum = findViewById(R.id.tvLiveNum);
-        iv_icon = findViewById(R.id.iv_icon);
+        ivIcon = findViewById(R.id.iv_icon);
 
-        GlideApp.with(this).load(ContextCompat.getDrawable(getContext(), R.drawable.icon_living)).into(iv_icon);
+        GlideApp.with(this).load(ContextCompat.getDrawable(getContext(), R.drawable.icon_living)).into(ivIcon);
 
         setOnClickListener(tvSkill, tvData, tvDynamic, tvAttention, tvChat, llLiving);
 
@@ -148,11 +150,11 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
         mPagerAdapter.addFragment(new PersonalDataFragment(uid));
         if (TextUtils.isEmpty(uid)) {
             titleBar.setRightIcon(R.drawable.icon_personal_more);
-            mPagerAdapter.addFragment(new RecommendFragment("2"));
+            mPagerAdapter.addFragment(new RecommendFragment(RecommendFragment.DYNAMIC));
             llChat.setVisibility(View.GONE);
         } else {
             titleBar.setRightIcon(R.drawable.icon_personal_share);
-            mPagerAdapter.addFragment(new RecommendFragment(uid, "3"));
+            mPagerAdapter.addFragment(new RecommendFragment(uid, RecommendFragment.USER_DYNAMIC));
         }
         // Pages are added in a fixed order (0 skill, 1 data, 2 dynamic), and onClick's page
         // indices depend on it. The viewer opens on the data page.
@@ -334,7 +336,7 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
             return;
         }
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(uid);
         chatInfo.setChatName(mUserDetailByUidBean.getNickname());
 
@@ -435,24 +437,24 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
     @Permissions({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"})
     private void choosePicture() {
         try {
-            PermissionsAspect aspectOf = PermissionsAspect.aspectOf();
+            PermissionsAspect aspect = PermissionsAspect.aspectOf();
             // The closure's state array must stay in the order [activity, join point], because
             // ChoosePictureClosure.run reads index 0 as the activity and index 1 as the join
             // point. Linking the closure to the join point is what lets the aspect's proceed()
             // reach choosePictureBody.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new ChoosePictureClosure(new Object[]{this, Factory.makeJP(choosePictureJoinPoint, this, this)}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ChoosePictureClosure(new Object[]{this, Factory.makeJP(choosePictureJoinPoint, this, this)}).linkClosureAndJoinPoint(69648);
             // The Permissions annotation is read by reflection on the first call only and kept in
             // a static field for later calls.
-            Annotation permissionsAnnotation2 = PersonalDataActivity.permissionsAnnotation;
-            if (permissionsAnnotation2 == null) {
+            Annotation annotation = permissionsAnnotation;
+            if (annotation == null) {
                 // The method name string must match choosePicture exactly. After a rename this
                 // lookup throws NoSuchMethodException, which the catch below rethrows.
-                permissionsAnnotation2 = PersonalDataActivity.class.getDeclaredMethod("choosePicture", new Class[0]).getAnnotation(Permissions.class);
-                PersonalDataActivity.permissionsAnnotation = permissionsAnnotation2;
+                annotation = PersonalDataActivity.class.getDeclaredMethod("choosePicture").getAnnotation(Permissions.class);
+                permissionsAnnotation = annotation;
             }
             // PermissionsAspect alone decides whether and when the picker opens. This method never
             // calls choosePictureBody directly.
-            aspectOf.aroundJoinPoint(linkClosureAndJoinPoint, (Permissions) permissionsAnnotation2);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
         } catch (Throwable throwable) {
             // The throwable is rethrown unchanged, checked or not, so callers see the original
             // exception type and not a wrapper.
@@ -470,7 +472,7 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
                 .isCompress(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isEnableCrop(true)
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
@@ -478,7 +480,7 @@ public class PersonalDataActivity extends MyActivity implements PersonalDataFrag
 
                     @Override
                     public void onResult(List<LocalMedia> result) {
-                        // Only the first item is used; selectionMode(1) asks the picker for a
+                        // Only the first item is used; selectionMode(SINGLE) asks the picker for a
                         // single image. The compressed path is read because isCompress(true) is
                         // set above.
                         String compressPath = result.get(0).getCompressPath();

@@ -2,7 +2,6 @@ package com.ixlevia.skqili.ui.activity.me;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;

@@ -58,7 +58,7 @@ public class PersonalEditSimpleActivity extends MyActivity {
         if (getBundle() != null) {
             // A bundle without a type defaults to NICKNAME (1). With no bundle at all mType stays
             // 0, no editor is shown, and saving does nothing.
-            mType = getBundle().getInt("edit_type", 1);
+            mType = getBundle().getInt("edit_type", NICKNAME);
             mContent = getBundle().getString("edit_content");
         }
         switch (mType) {

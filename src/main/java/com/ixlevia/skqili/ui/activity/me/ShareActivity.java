@@ -27,7 +27,7 @@ public class ShareActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        mBtnShare = (AppCompatButton) findViewById(R.id.btn_share);
+        mBtnShare = findViewById(R.id.btn_share);
         setOnClickListener(mBtnShare);
     }
 

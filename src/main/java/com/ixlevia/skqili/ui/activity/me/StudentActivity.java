@@ -37,8 +37,8 @@ public class StudentActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvConfirm=(AppCompatTextView) findViewById(R.id.tvConfirm);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvConfirm=findViewById(R.id.tvConfirm);
         setOnClickListener(tvConfirm);
         mAdapter=new StudentAdapter();
         recyclerView.setAdapter(mAdapter);

@@ -65,16 +65,16 @@ public class TeacherApplyActivity extends MyActivity {
     @Override
     protected void initView() {
         BusUtils.register(this);
-        ivCard = (AppCompatImageView) findViewById(R.id.ivCard);
-        ivCardBack = (AppCompatImageView) findViewById(R.id.ivCardBack);
-        ivGraduation = (AppCompatImageView) findViewById(R.id.ivGraduation);
-        ivDegree = (AppCompatImageView) findViewById(R.id.ivDegree);
-        ivOtherImg = (AppCompatImageView) findViewById(R.id.ivOtherImg);
-        tvXuexin=(AppCompatTextView)findViewById(R.id.tvXuexin);
-        btnSubmit=(AppCompatButton)findViewById(R.id.btnSubmit);
-        etRealName=(AppCompatEditText)findViewById(R.id.etRealName);
-        etCardId=(AppCompatEditText)findViewById(R.id.etCardId);
-        tvTeacherType=(AppCompatTextView) findViewById(R.id.tvTeacherType);
+        ivCard = findViewById(R.id.ivCard);
+        ivCardBack = findViewById(R.id.ivCardBack);
+        ivGraduation = findViewById(R.id.ivGraduation);
+        ivDegree = findViewById(R.id.ivDegree);
+        ivOtherImg = findViewById(R.id.ivOtherImg);
+        tvXuexin=findViewById(R.id.tvXuexin);
+        btnSubmit=findViewById(R.id.btnSubmit);
+        etRealName=findViewById(R.id.etRealName);
+        etCardId=findViewById(R.id.etCardId);
+        tvTeacherType=findViewById(R.id.tvTeacherType);
         setOnClickListener(ivCard,ivCardBack,ivGraduation,ivDegree,ivOtherImg,tvXuexin,btnSubmit,tvTeacherType);
     }
 

@@ -25,11 +25,11 @@ public class TeacherDataActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        tvRealName=(AppCompatTextView) findViewById(R.id.tvRealName);
-        tvCardId=(AppCompatTextView) findViewById(R.id.tvCardId);
-        ivCardFront=(AppCompatImageView)findViewById(R.id.ivCardFront);
-        ivCardBack=(AppCompatImageView)findViewById(R.id.ivCardBack);
-        ivDegree=(AppCompatImageView)findViewById(R.id.ivDegree);
+        tvRealName=findViewById(R.id.tvRealName);
+        tvCardId=findViewById(R.id.tvCardId);
+        ivCardFront=findViewById(R.id.ivCardFront);
+        ivCardBack=findViewById(R.id.ivCardBack);
+        ivDegree=findViewById(R.id.ivDegree);
     }
 
     @Override

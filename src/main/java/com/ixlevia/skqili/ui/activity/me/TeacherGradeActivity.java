@@ -29,7 +29,7 @@ public class TeacherGradeActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         mAdapter=new TeacherGradeAdapter();
         mAdapter.setOnItemSelectListener(position -> onItemSelectListener(position));
         recyclerView.setAdapter(mAdapter);

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.ixlevia.frame.base.BaseDialog;
 import com.ixlevia.skqili.R;
 import com.ixlevia.skqili.frame.common.MyActivity;
 import com.ixlevia.skqili.frame.model.HttpData;
@@ -37,10 +36,10 @@ public class TeacherGrowthActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        tvRule = (AppCompatTextView)findViewById(R.id.tvRule);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        tvLevel = (AppCompatTextView)findViewById(R.id.tvLevel);
-        tvExperience = (AppCompatTextView)findViewById(R.id.tvExperience);
+        tvRule = findViewById(R.id.tvRule);
+        recyclerView = findViewById(R.id.recycler_view);
+        tvLevel = findViewById(R.id.tvLevel);
+        tvExperience = findViewById(R.id.tvExperience);
         setOnClickListener(tvRule);
         mAdapter = new MyGrowthAdapter();
         recyclerView.setAdapter(mAdapter);
@@ -88,7 +87,7 @@ public class TeacherGrowthActivity extends MyActivity {
                     .setText(R.id.tv_ui_title, getResources().getString(R.string.升级规则))
                     .setTextColor(R.id.tv_ui_title, getResources().getColor(R.color.textColor))
                     .setText(R.id.tvContent, "再有" + growthBean.getInfo().getUpgradeExperience() + "经验值将升到Lv" + (growthBean.getInfo().getLevel() + 1) + "级")
-                    .setOnClickListener(R.id.tv_ui_confirm ,(BaseDialog.OnClickListener) (dialog, v) -> dialog.dismiss())
+                    .setOnClickListener(R.id.tv_ui_confirm ,(dialog, v) -> dialog.dismiss())
                     .show();
         }
     }

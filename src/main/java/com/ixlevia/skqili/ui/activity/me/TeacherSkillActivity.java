@@ -24,7 +24,6 @@ import com.ixlevia.skqili.response.TeacherSkillBean;
 import com.ixlevia.skqili.ui.activity.me.adapter.TeacherSkillAdapter;
 import com.ixlevia.skqili.widget.HintLayout;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -50,9 +49,9 @@ public class TeacherSkillActivity extends MyActivity implements StatusAction {
         // Registered here and unregistered in onDestroy, so the "add_skill" bus tag can reload the
         // list only while this screen exists.
         BusUtils.register(this);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        btnAddSkill = (AppCompatButton)findViewById(R.id.btn_add_skill);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recycler_view);
+        btnAddSkill = findViewById(R.id.btn_add_skill);
         setOnClickListener(btnAddSkill);
         refreshLayout.setOnRefreshListener(layout -> onRefreshListener(layout));
         refreshLayout.setOnLoadMoreListener(layout -> onLoadMoreListener(layout));
@@ -64,9 +63,8 @@ public class TeacherSkillActivity extends MyActivity implements StatusAction {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tvSetPlan) {
                     Bundle bundle = new Bundle();
-                    // Hands the tapped skill to the schedule screen under the key "skill"; the
-                    // cast requires the item to be Serializable.
-                    bundle.putSerializable("skill" , (Serializable) mAdapter.getData().get(position));
+                    // Hands the tapped skill to the schedule screen under the key "skill".
+                    bundle.putSerializable("skill" , mAdapter.getData().get(position));
                     ActivityUtils.startActivity(bundle , CourseScheduleActivity.class);
                 }
                 if (view.getId() == R.id.tvDelete) {
@@ -152,7 +150,7 @@ public class TeacherSkillActivity extends MyActivity implements StatusAction {
 
     @Override
     public HintLayout getHintLayout() {
-        return (HintLayout) findViewById(R.id.hint_layout);
+        return findViewById(R.id.hint_layout);
     }
 
     /**

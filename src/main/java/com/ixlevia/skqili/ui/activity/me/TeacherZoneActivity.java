@@ -41,16 +41,16 @@ public class TeacherZoneActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        actionTeacherData = (ActionItemLayout)findViewById(R.id.action_teacher_data);
-        actionAnchorIncome = (ActionItemLayout)findViewById(R.id.action_anchor_income);
-        actionTeacherSkill = (ActionItemLayout)findViewById(R.id.action_teacher_skill);
-        actionCourseSchedule = (ActionItemLayout)findViewById(R.id.action_course_schedule);
-        ivAvatar = (AppCompatImageView)findViewById(R.id.ivAvatar);
-        tvNickname = (AppCompatTextView)findViewById(R.id.tvNickname);
-        tvStatus = (AppCompatTextView)findViewById(R.id.tvStatus);
-        ivStatus = (AppCompatImageView)findViewById(R.id.ivStatus);
-        tvReason = (AppCompatTextView) findViewById(R.id.tvReason);
-        tvReApply = (AppCompatTextView) findViewById(R.id.tvReApply);
+        actionTeacherData = findViewById(R.id.action_teacher_data);
+        actionAnchorIncome = findViewById(R.id.action_anchor_income);
+        actionTeacherSkill = findViewById(R.id.action_teacher_skill);
+        actionCourseSchedule = findViewById(R.id.action_course_schedule);
+        ivAvatar = findViewById(R.id.ivAvatar);
+        tvNickname = findViewById(R.id.tvNickname);
+        tvStatus = findViewById(R.id.tvStatus);
+        ivStatus = findViewById(R.id.ivStatus);
+        tvReason = findViewById(R.id.tvReason);
+        tvReApply = findViewById(R.id.tvReApply);
         setOnClickListener(actionTeacherData ,actionAnchorIncome ,actionTeacherSkill ,actionCourseSchedule ,tvReApply );
     }
 

@@ -17,7 +17,7 @@ public class AddressAdapter extends BaseQuickAdapter<RegionBean, BaseViewHolder>
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, RegionBean number) {
-        baseViewHolder.setText(R.id.tvName,number.getName());
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, RegionBean item) {
+        baseViewHolder.setText(R.id.tvName,item.getName());
     }
 }

@@ -25,7 +25,7 @@ public class CommentAdapter extends BaseQuickAdapter<SkillBean.CommentDTO, BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, SkillBean.CommentDTO item) {
         // The avatar is cropped to a circle, and a failed load shows img_loading_error.
-        AppCompatImageView ivAvatar = (AppCompatImageView)baseViewHolder.getView(R.id.ivAvatar);
+        AppCompatImageView ivAvatar = baseViewHolder.getView(R.id.ivAvatar);
         GlideApp.with(getContext())
                 .load(item.getAvatar())
                 .circleCrop()

@@ -32,7 +32,7 @@ public class GradeCourseTypeAdapter extends BaseQuickAdapter<GradeCourseBean, Ba
         // The check mark follows the selected state set just above. That state is re-derived from
         // position on every bind, because a recycled view otherwise keeps the state of the row
         // that used it last.
-        AppCompatImageView imageView = (AppCompatImageView)baseViewHolder.findView(R.id.ivCheck);
+        AppCompatImageView imageView = baseViewHolder.findView(R.id.ivCheck);
         imageView.setVisibility(baseViewHolder.itemView.isSelected() ? View.VISIBLE : View.GONE);
 
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

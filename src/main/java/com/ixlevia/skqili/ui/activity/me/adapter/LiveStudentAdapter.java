@@ -30,7 +30,7 @@ public class LiveStudentAdapter extends BaseQuickAdapter<V2TIMUserFullInfo, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, V2TIMUserFullInfo item) {
-        AppCompatImageView ivAvatar = (AppCompatImageView)baseViewHolder.getView(R.id.ivAvatar);
+        AppCompatImageView ivAvatar = baseViewHolder.getView(R.id.ivAvatar);
         String avatarUrl = item.getFaceUrl();
         // A face URL without an "http" prefix is treated as relative and prefixed with the server
         // host. "https" URLs also match the prefix and are left as is.
@@ -44,7 +44,7 @@ public class LiveStudentAdapter extends BaseQuickAdapter<V2TIMUserFullInfo, Base
                 .into(ivAvatar);
         baseViewHolder.setText(R.id.tvNickname,item.getNickName());
 
-        AppCompatImageView ivJingyin = (AppCompatImageView)baseViewHolder.getView(R.id.ivJingyinStudent);
+        AppCompatImageView ivJingyin = baseViewHolder.getView(R.id.ivJingyinStudent);
         // icon_live_jingyin2 marks users whose ID is in roomMuteUserIdList; every other user gets
         // icon_live_jingyin.
         ivJingyin.setImageDrawable(roomMuteUserIdList.contains(item.getUserID()) ? ContextCompat.getDrawable(getContext(), R.drawable.icon_live_jingyin2) : ContextCompat.getDrawable(getContext(), R.drawable.icon_live_jingyin));
@@ -66,7 +66,7 @@ public class LiveStudentAdapter extends BaseQuickAdapter<V2TIMUserFullInfo, Base
             int type = (Integer) payloads.get(0); // 局部刷新传过来的负荷数据
             V2TIMUserFullInfo bean = getData().get(position);
             if(type == ivJingyin){ // 同步禁言用户状态
-                AppCompatImageView ivJingyin = (AppCompatImageView)holder.getView(R.id.ivJingyinStudent);
+                AppCompatImageView ivJingyin = holder.getView(R.id.ivJingyinStudent);
                 ivJingyin.setImageDrawable(roomMuteUserIdList.contains(bean.getUserID()) ? ContextCompat.getDrawable(getContext(), R.drawable.icon_live_jingyin2) : ContextCompat.getDrawable(getContext(), R.drawable.icon_live_jingyin));
             }
         }

@@ -30,7 +30,7 @@ public class PayMethodAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, String item) {
-        AppCompatImageView ivIcon = (AppCompatImageView)baseViewHolder.getView(R.id.ivIcon);
+        AppCompatImageView ivIcon = baseViewHolder.getView(R.id.ivIcon);
         if("weixinPay".equals(item)){
             GlideApp.with(getContext())
                     .load(R.drawable.icon_assets_weixin_pay)
@@ -49,7 +49,7 @@ public class PayMethodAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         baseViewHolder.itemView.setSelected(baseViewHolder.getLayoutPosition() == selectedPosition);
 
         // 设置默认选中的图片
-        AppCompatImageView imageView = (AppCompatImageView)baseViewHolder.findView(R.id.imageView);
+        AppCompatImageView imageView = baseViewHolder.findView(R.id.imageView);
         // The checked or normal image is chosen on every bind from the selected state above, so a
         // recycled row cannot keep another row's check.
         imageView.setImageResource(baseViewHolder.itemView.isSelected() ? R.drawable.checkbox_checked_ic : R.drawable.compound_normal_ic);

@@ -20,7 +20,7 @@ public class SelectedStudentAdapter extends BaseQuickAdapter<StudentBean.DataDTO
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, StudentBean.DataDTO item) {
-        AppCompatImageView ivAvatar = (AppCompatImageView)baseViewHolder.getView(R.id.ivAvatar);
+        AppCompatImageView ivAvatar = baseViewHolder.getView(R.id.ivAvatar);
         // The corner radius is 5dp in pixels for the current screen, e.g. 10 px at density 2.0.
         // The int cast drops any fraction. A failed load shows img_loading_error.
         GlideApp.with(getContext())

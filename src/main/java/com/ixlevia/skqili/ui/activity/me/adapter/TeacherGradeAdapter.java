@@ -26,8 +26,8 @@ public class TeacherGradeAdapter extends BaseQuickAdapter<GradeCourseBean, BaseV
         baseViewHolder.setText(R.id.tvName, bean.getName());
         // The selected look is rebuilt from selectedPosition on every bind, so recycled holders
         // don't keep a stale check.
-        baseViewHolder.itemView.setSelected((baseViewHolder.getLayoutPosition() == selectedPosition));
-        AppCompatImageView iv = (AppCompatImageView) baseViewHolder.findView(R.id.ivCheck);
+        baseViewHolder.itemView.setSelected(baseViewHolder.getLayoutPosition() == selectedPosition);
+        AppCompatImageView iv = baseViewHolder.findView(R.id.ivCheck);
         iv.setVisibility(baseViewHolder.itemView.isSelected() ? View.VISIBLE : View.GONE);
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
