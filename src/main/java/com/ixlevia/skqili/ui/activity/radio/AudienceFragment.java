@@ -91,17 +91,17 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
             case MONTH:
                 consumeAdapter = new ConsumeAdapter();
                 recyclerView.setAdapter(consumeAdapter);
-                consumeAdapter.setOnItemClickListener(this :: OnItemClickListener);
+                consumeAdapter.setOnItemClickListener(this :: onItemClickListener);
                 break;
             case FANS_CLUB:
                 fansClubAdapter = new FansClubAdapter();
                 recyclerView.setAdapter(fansClubAdapter);
-                fansClubAdapter.setOnItemClickListener(this :: OnItemClickListener);
+                fansClubAdapter.setOnItemClickListener(this :: onItemClickListener);
                 break;
             case ONLINE_USER:
                 audienceAdapter = new AudienceAdapter();
                 recyclerView.setAdapter(audienceAdapter);
-                audienceAdapter.setOnItemClickListener(this :: OnItemClickListener);
+                audienceAdapter.setOnItemClickListener(this :: onItemClickListener);
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
      * Only one adapter exists per fragment, so at most one branch runs. Each branch casts the row
      * to that adapter's bean type.
      */
-    private void OnItemClickListener(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+    private void onItemClickListener(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         if (baseQuickAdapter instanceof ConsumeAdapter) {
             ConsumeBean.DataDTO curAudience = ((ConsumeBean.DataDTO) baseQuickAdapter.getData().get(position));
             openUserInfoPopupActivity(String.valueOf(curAudience.getUid()), curAudience.getGroup_id(), curAudience.getIsAnchor());
@@ -125,15 +125,15 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
         }
     }
 
-    private void openUserInfoPopupActivity(String uid, String mGroupId, Integer isAnchor) {
+    private void openUserInfoPopupActivity(String uid, String groupId, Integer isAnchor) {
         Bundle bundle = new Bundle();
         // Only an isAnchor of 1 marks the user as an anchor.
-        bundle.putBoolean("is_anchor", (isAnchor == 1 ? true : false));
+        bundle.putBoolean("is_anchor", isAnchor == 1);
         // The bean comes from the host AudiencePopupActivity, so this fragment must be attached to
         // that activity.
         bundle.putSerializable("teachLiveBean", getAttachActivity().getTeachLiveBean());
         bundle.putString("live_id", mLiveId);
-        bundle.putString("group_id", mGroupId);
+        bundle.putString("group_id", groupId);
         bundle.putString("uid", uid);
         ActivityUtils.startActivity(bundle, UserInfoPopupActivity.class);
     }
@@ -224,9 +224,9 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                 .request(new HttpCallback<HttpData<AudienceListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<AudienceListBean> result) {
-                        AudienceListBean consumeBean = result.getData();
-                        currentPage = consumeBean.getMeta().getPagination().getCurrentPage();
-                        fansClubListData = consumeBean.getData();
+                        AudienceListBean audienceListBean = result.getData();
+                        currentPage = audienceListBean.getMeta().getPagination().getCurrentPage();
+                        fansClubListData = audienceListBean.getData();
                         if (currentPage == 1) {
                             refreshLayout.finishRefresh();
                             if (fansClubListData != null && fansClubListData.size() > 0) {
@@ -240,7 +240,7 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                             refreshLayout.finishLoadMore();
                             fansClubAdapter.addData(fansClubListData);
                         }
-                        if (currentPage < consumeBean.getMeta().getPagination().getTotalPages()) currentPage++;
+                        if (currentPage < audienceListBean.getMeta().getPagination().getTotalPages()) currentPage++;
                         else refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
@@ -261,9 +261,9 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                 .request(new HttpCallback<HttpData<AudienceListBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<AudienceListBean> result) {
-                        AudienceListBean consumeBean = result.getData();
-                        currentPage = consumeBean.getMeta().getPagination().getCurrentPage();
-                        audienceListData = consumeBean.getData();
+                        AudienceListBean audienceListBean = result.getData();
+                        currentPage = audienceListBean.getMeta().getPagination().getCurrentPage();
+                        audienceListData = audienceListBean.getData();
                         if (currentPage == 1) {
                             refreshLayout.finishRefresh();
                             if (audienceListData != null && audienceListData.size() > 0) {
@@ -277,7 +277,7 @@ public class AudienceFragment extends MyFragment<AudiencePopupActivity> implemen
                             refreshLayout.finishLoadMore();
                             audienceAdapter.addData(audienceListData);
                         }
-                        if (currentPage < consumeBean.getMeta().getPagination().getTotalPages()) currentPage++;
+                        if (currentPage < audienceListBean.getMeta().getPagination().getTotalPages()) currentPage++;
                         else refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 

@@ -58,8 +58,8 @@ public class AudiencePopupActivity extends MyActivity {
         // position in both lists.
         mFragmentList = new ArrayList<>();
         mFragmentList.add(new GongxianbangFragment(mLiveId));
-        mFragmentList.add(new AudienceFragment(mLiveId,"4"));
-        mFragmentList.add(new AudienceFragment(mLiveId,"5"));
+        mFragmentList.add(new AudienceFragment(mLiveId,AudienceFragment.FANS_CLUB));
+        mFragmentList.add(new AudienceFragment(mLiveId,AudienceFragment.ONLINE_USER));
 
         mTitleList = new ArrayList<>();
         mTitleList.add("贡献榜");

@@ -54,12 +54,12 @@ public class BanIndexActivity extends MyActivity implements StatusAction {
     }
 
     /**
-     * Only the tvStatus child view is registered for clicks, so position i always refers to a
+     * Only the tvStatus child view is registered for clicks, so the position always refers to a
      * BanBean row.
      */
-    private void onItemChildClickListener(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemChildClickListener(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tvStatus) {
-            BanBean bean = (BanBean) baseQuickAdapter.getData().get(i);
+            BanBean bean = (BanBean) baseQuickAdapter.getData().get(position);
             requestBanApi(bean);
         }
     }

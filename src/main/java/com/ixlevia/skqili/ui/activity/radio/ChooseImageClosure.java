@@ -18,11 +18,9 @@ public class ChooseImageClosure extends AroundClosure
     @Override
     public Object run(Object[] args)
     {
-        Object state[] = this.state;
-        {
-            // Returns null because chooseImageBody is void.
-            ManageRoomActivity.chooseImageBody((ManageRoomActivity) state[0], (JoinPoint) state[1]);
-            return null;
-        }
+        Object[] state = this.state;
+        // Returns null because chooseImageBody is void.
+        ManageRoomActivity.chooseImageBody((ManageRoomActivity) state[0], (JoinPoint) state[1]);
+        return null;
     }
 }

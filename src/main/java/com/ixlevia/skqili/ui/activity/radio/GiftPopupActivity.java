@@ -98,20 +98,20 @@ public class GiftPopupActivity extends MyActivity  {
         ((DefaultItemAnimator) recyclerViewGift.getItemAnimator()).setSupportsChangeAnimations(false);
 
         //礼物
-        giftAdapter = new GiftAdapter(1);
-        giftAdapter.setOnItemSelectListener(i -> giftItemSelectListener(i));
+        giftAdapter = new GiftAdapter(GiftAdapter.GIFT);
+        giftAdapter.setOnItemSelectListener(position -> giftItemSelectListener(position));
         // Two rows scrolling sideways.
         recyclerViewGift.setLayoutManager(new GridLayoutManager(getContext(),2,GridLayoutManager.HORIZONTAL,false));
 
         recyclerViewGift.setAdapter(giftAdapter);
 
         //背包
-        packageAdapter = new GiftAdapter(2);
+        packageAdapter = new GiftAdapter(GiftAdapter.PACKAGE);
         recyclerViewPackage.setAdapter(packageAdapter);
         //占位
         recyclerViewPackagePlaceholder.setAdapter(packageAdapter);
 
-        packageAdapter.setOnItemSelectListener(i -> packageItemSelectListener(i));
+        packageAdapter.setOnItemSelectListener(position -> packageItemSelectListener(position));
 
 
         setOnClickListener(topView,  rlGift, rlPackage, tvAssets, tvGive, btn_gif_number);
@@ -214,9 +214,9 @@ public class GiftPopupActivity extends MyActivity  {
             builder.setList(list);
 
             // The picked quantity becomes the button text, which giveGift later sends as gift_num.
-            builder.getAdapter().setOnItemClickListener((adapter1, view1, position) -> {
+            builder.getAdapter().setOnItemClickListener((adapter, view, position) -> {
 
-                List<String> data = (List<String>) adapter1.getData();
+                List<String> data = (List<String>) adapter.getData();
                 btn_gif_number.setText(data.get(position));
                 builder.dismiss();
 

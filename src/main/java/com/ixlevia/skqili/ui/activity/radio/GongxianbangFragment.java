@@ -56,9 +56,9 @@ public class GongxianbangFragment extends MyFragment<AudiencePopupActivity> {
         mFragmentList = new ArrayList<>();
         // The second argument picks the ranking period. Its order must match mTitleList, since
         // page i shows title i.
-        mFragmentList.add(new AudienceFragment(mLiveId,"1"));
-        mFragmentList.add(new AudienceFragment(mLiveId,"2"));
-        mFragmentList.add(new AudienceFragment(mLiveId,"3"));
+        mFragmentList.add(new AudienceFragment(mLiveId,AudienceFragment.DAY));
+        mFragmentList.add(new AudienceFragment(mLiveId,AudienceFragment.WEEKEND));
+        mFragmentList.add(new AudienceFragment(mLiveId,AudienceFragment.MONTH));
 
         mTitleList = new ArrayList<>();
         mTitleList.add("日榜");

@@ -55,7 +55,7 @@ public class KickIndexActivity extends MyActivity  implements StatusAction {
         // Child clicks are delivered only for ids registered here.
         mAdapter.addChildClickViewIds(R.id.tvStatus);
 
-        mAdapter.setOnItemChildClickListener((adapter, view, i) -> onItemChildClickListener(adapter,view,i));
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClickListener(adapter,view,position));
 
         refreshLayout.setOnRefreshListener(layout -> onRefreshListener(layout));
 

@@ -102,9 +102,9 @@ public class ManageIndexActivity extends MyActivity implements StatusAction {
                 });
     }
 
-    private void onItemChildClickListener(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onItemChildClickListener(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId()==R.id.tvStatus){
-            requestSetManage(i);
+            requestSetManage(position);
         }
     }
 
@@ -133,14 +133,14 @@ public class ManageIndexActivity extends MyActivity implements StatusAction {
                                 @Override
                                 public void onSucceed(HttpData<String> data) {
                                     // Every row with the same uid is updated, not just the tapped
-                                    // one. The payload 100 asks the adapter for a partial rebind
-                                    // of that row.
+                                    // one. The PAYLOAD_STATUS payload asks the adapter for a
+                                    // partial rebind of that row.
                                     for (int i = 0; i < mListData.size(); i++) {
                                         if (mListData.get(i).getUid().equals(manageBean.getUid())){
                                             // 2 is the value the list uses for "not a manager"
                                             // after removal.
                                             mListData.get(i).setManage(2);
-                                            mAdapter.notifyItemChanged(i,100);
+                                            mAdapter.notifyItemChanged(i,ManageAdapter.PAYLOAD_STATUS);
                                         }
                                     }
                                     //IM
@@ -169,7 +169,7 @@ public class ManageIndexActivity extends MyActivity implements StatusAction {
                                     for (int i = 0; i < mListData.size(); i++) {
                                         if (mListData.get(i).getUid().equals(manageBean.getUid())){
                                             mListData.get(i).setManage(1);
-                                            mAdapter.notifyItemChanged(i,100);
+                                            mAdapter.notifyItemChanged(i,ManageAdapter.PAYLOAD_STATUS);
                                         }
                                     }
                                     //IM
@@ -188,8 +188,8 @@ public class ManageIndexActivity extends MyActivity implements StatusAction {
      */
     private void sendSetManageMsg(String uid) {
         //设置管理员〆
-        String str="设置管理员〆"+uid;
-        byte[] bytes = str.getBytes();
+        String message="设置管理员〆"+uid;
+        byte[] bytes = message.getBytes();
         V2TIMManager.getInstance().sendGroupCustomMessage(bytes, mGroupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
@@ -205,6 +205,6 @@ public class ManageIndexActivity extends MyActivity implements StatusAction {
 
     @Override
     public HintLayout getHintLayout() {
-        return (HintLayout) findViewById(R.id.hintLayout);
+        return findViewById(R.id.hintLayout);
     }
 }

@@ -152,6 +152,6 @@ public class RadioStationFragment extends MyFragment<HomeActivity> implements St
 
     @Override
     public HintLayout getHintLayout() {
-        return (HintLayout) findViewById(R.id.hint_layout);
+        return findViewById(R.id.hint_layout);
     }
 }

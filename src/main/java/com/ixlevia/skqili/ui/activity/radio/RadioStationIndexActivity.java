@@ -51,8 +51,8 @@ public class RadioStationIndexActivity extends MyActivity {
     @Override
     protected void initData() {
         mPagerAdapter = new BaseFragmentAdapter<>(this);
-        mPagerAdapter.addFragment(new RadioStationFragment("1"));
-        mPagerAdapter.addFragment(new RadioStationFragment("2"));
+        mPagerAdapter.addFragment(new RadioStationFragment(RadioStationFragment.RECOMMEND));
+        mPagerAdapter.addFragment(new RadioStationFragment(RadioStationFragment.FOLLOW));
         mPagerAdapter.setLazyMode(true);
         mViewPager.setAdapter(mPagerAdapter);
 

@@ -107,9 +107,9 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
                 if (song.getSize() > 800000) {
 
                     if (song.getSong().contains("-")) {
-                        String[] str = song.getSong().split("-");
-                        song.setSinger(str[0]);
-                        song.setSong(str[1]);
+                        String[] parts = song.getSong().split("-");
+                        song.setSinger(parts[0]);
+                        song.setSong(parts[1]);
                     }
 
                     allSongList.add(song);
@@ -197,7 +197,7 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
 
             if (mType == MY_SONG) {
                 BusUtils.post("play_song", position);
-                songAdapter.notifyItemChanged(position,100);
+                songAdapter.notifyItemChanged(position,SongAdapter.PAYLOAD_PLAYING);
             }
             if (mType == LOCAL_SONG) {
 
@@ -226,14 +226,14 @@ public class SongFragment extends MyFragment<MyActivity> implements StatusAction
     }
 
     private String formatTime(int time) {
-        String tt;
+        String text;
 
         if (time / 1000 % 60 < 10) {
-            tt = time / 1000 / 60 + ":0" + (time / 1000) % 60;
+            text = time / 1000 / 60 + ":0" + (time / 1000) % 60;
         } else {
-            tt = time / 1000 / 60 + ":" + (time / 1000) % 60;
+            text = time / 1000 / 60 + ":" + (time / 1000) % 60;
         }
-        return tt;
+        return text;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ixlevia.skqili.response.SongBean;
 import java.util.List;
 
 public class SongViewModel extends ViewModel {
-    private MutableLiveData<List<SongBean>> mySongList;
+    private MutableLiveData<List<SongBean>> mySongList = new MutableLiveData<>();
 
     public MutableLiveData<List<SongBean>> getMySongList() {
 
@@ -16,17 +16,10 @@ public class SongViewModel extends ViewModel {
     }
 
 
-    private MutableLiveData<List<SongBean>> localSongList;
+    private MutableLiveData<List<SongBean>> localSongList = new MutableLiveData<>();
 
     public MutableLiveData<List<SongBean>> getLocalSongList() {
 
         return localSongList;
-    }
-
-    {
-        mySongList = new MutableLiveData<>();
-
-        localSongList = new MutableLiveData<>();
-
     }
 }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -78,17 +79,17 @@ public class UserInfoPopupActivity extends MyActivity {
         BusUtils.register(this);
 
         topView =findViewById(R.id.topView);
-        ivAvatar =(AppCompatImageView)findViewById(R.id.ivAvatar);
-        tvNickname =(AppCompatTextView)findViewById(R.id.tvNickname);
-        tvFollow =(AppCompatTextView)findViewById(R.id.tvFollow);
-        tvFans =(AppCompatTextView)findViewById(R.id.tvFans);
-        tvFansClubName =(AppCompatTextView)findViewById(R.id.tvFansClubName);
-        tvFansClubNum =(AppCompatTextView)findViewById(R.id.tvFansClubNum);
+        ivAvatar =findViewById(R.id.ivAvatar);
+        tvNickname =findViewById(R.id.tvNickname);
+        tvFollow =findViewById(R.id.tvFollow);
+        tvFans =findViewById(R.id.tvFans);
+        tvFansClubName =findViewById(R.id.tvFansClubName);
+        tvFansClubNum =findViewById(R.id.tvFansClubNum);
         viewDivider3 =findViewById(R.id.viewDivider3);
         llJinyan = findViewById(R.id.llJinyan);
-        tvAttention =(AppCompatTextView)findViewById(R.id.tvAttention);
-        tvChat =(AppCompatTextView)findViewById(R.id.tvChat);
-        tvJinyan =(AppCompatTextView)findViewById(R.id.tvJinyan);
+        tvAttention =findViewById(R.id.tvAttention);
+        tvChat =findViewById(R.id.tvChat);
+        tvJinyan =findViewById(R.id.tvJinyan);
 
         llBottom = findViewById(R.id.llBottom);
         setOnClickListener(  topView,tvAttention,tvChat,tvJinyan,tvFansClubName);
@@ -254,7 +255,7 @@ public class UserInfoPopupActivity extends MyActivity {
     private void showJinyanPopupWindow() {
         if (liveUserDetailBean == null) return;
 
-        jinyanPopupWindow = ((JinyanPopupWindow.Builder) new JinyanPopupWindow.Builder(getContext())
+        jinyanPopupWindow = new JinyanPopupWindow.Builder(getContext())
                 .setOnClickListener(R.id.tvYichu, (popupWindow, view) -> {//踢出直播间
                     requestKickApi();
                 })
@@ -263,7 +264,7 @@ public class UserInfoPopupActivity extends MyActivity {
                     requestBanApi();
                 })
                 .setGravity(Gravity.END|Gravity.BOTTOM)
-                .setYOffset(llJinyan.getHeight()))
+                .setYOffset(llJinyan.getHeight())
                 .showAtLocation(tvJinyan);
     }
     /*
@@ -364,12 +365,12 @@ public class UserInfoPopupActivity extends MyActivity {
     }
     private void sendKickMsg(String  uid) {
         //发送踢出群组消息
-        String id = "被踢出房间〆";
+        String prefix = "被踢出房间〆";
         // 拼接内容
-        String content = id + uid;
+        String content = prefix + uid;
         // The payload is the prefix followed directly by the uid, encoded with the platform
         // default charset, which is UTF-8 on Android.
-        V2TIMManager.getInstance().sendGroupCustomMessage(content.getBytes(), mGroupId, 2, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getInstance().sendGroupCustomMessage(content.getBytes(), mGroupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 LogUtils.e("TIM sendKickMsg error:"+code+";desc:"+desc);
@@ -431,7 +432,7 @@ public class UserInfoPopupActivity extends MyActivity {
         if (liveUserDetailBean == null) return;
         ChatInfo info = new ChatInfo();
         //聊天的类型（单聊）
-        info.setType(1);
+        info.setType(V2TIMConversation.V2TIM_C2C);
         //会话的id
         info.setId(uid);
         //聊天的名称，可以是群名称，或用户昵称等

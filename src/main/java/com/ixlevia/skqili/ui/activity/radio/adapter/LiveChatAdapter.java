@@ -67,9 +67,9 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<LiveChatBean, Bas
             if(startIndex == -1){
                 giftView.setText(text);
             }else{
-                Spannable ss = new SpannableString(text);
-                ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.DDEC50)), startIndex + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                giftView.setText(ss);
+                Spannable spannable = new SpannableString(text);
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.DDEC50)), startIndex + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                giftView.setText(spannable);
             }
         } else if (helper.getItemViewType() == 0) {
             String avatar = bean.getAvatar();

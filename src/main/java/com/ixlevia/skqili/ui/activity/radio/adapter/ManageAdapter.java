@@ -21,7 +21,7 @@ public class ManageAdapter extends BaseQuickAdapter<ManageBean, BaseViewHolder> 
      * Payload value asking for a rebind of the status button only. It is a plain int, not the view
      * id.
      */
-    public static final int tvStatus = 100;
+    public static final int PAYLOAD_STATUS = 100;
     public ManageAdapter() {
         super(R.layout.item_manage);
     }
@@ -43,17 +43,17 @@ public class ManageAdapter extends BaseQuickAdapter<ManageBean, BaseViewHolder> 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        // Only the first payload is checked, and only when it is an Integer equal to tvStatus.
+        // Only the first payload is checked, and only when it is an Integer equal to PAYLOAD_STATUS.
         if(payloads.size()>0 && payloads.get(0) instanceof Integer){
             Integer payload =(Integer) payloads.get(0);
             ManageBean manageBean = getData().get(position);
 
-            if(payload == tvStatus){
-                final AppCompatTextView viewById = holder.getView(R.id.tvStatus);
-                viewById.setText(manageBean.getManage() == 1 ? "取消管理员" : "设为管理员");
+            if(payload == PAYLOAD_STATUS){
+                final AppCompatTextView tvStatus = holder.getView(R.id.tvStatus);
+                tvStatus.setText(manageBean.getManage() == 1 ? "取消管理员" : "设为管理员");
 
-                viewById.setTextColor(manageBean.getManage() == 1 ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.C666666));
-                viewById.setBackgroundResource(manageBean.getManage() == 1 ? R.drawable.shape_ddec50_r13 : R.drawable.shape_f8_r13 );
+                tvStatus.setTextColor(manageBean.getManage() == 1 ? getContext().getResources().getColor(R.color.white) : getContext().getResources().getColor(R.color.C666666));
+                tvStatus.setBackgroundResource(manageBean.getManage() == 1 ? R.drawable.shape_ddec50_r13 : R.drawable.shape_f8_r13 );
             }
 
         }

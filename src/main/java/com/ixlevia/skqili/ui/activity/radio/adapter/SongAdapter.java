@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixlevia.skqili.R;
 import com.ixlevia.skqili.response.SongBean;
+import com.ixlevia.skqili.ui.activity.radio.SongFragment;
 
 import java.util.List;
 
@@ -14,10 +15,9 @@ public class SongAdapter extends BaseQuickAdapter<SongBean, BaseViewHolder> {
 
     private int mType;
     /**
-     * onBindViewHolder compares against the literal 100, so that check must change with this
-     * value.
+     * Payload asking onBindViewHolder to mark the row's tvPlay as playing.
      */
-    public static final int tvPlay = 100;
+    public static final int PAYLOAD_PLAYING = 100;
 
     public SongAdapter(int type) {
         super(R.layout.item_song);
@@ -27,12 +27,12 @@ public class SongAdapter extends BaseQuickAdapter<SongBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, SongBean songBean) {
-        // Row numbers are 1-based, e.g. position 0 shows "1"; mType 1 hides tvRemove, and only
-        // mType 0 labels tvPlay "播放".
+        // Row numbers are 1-based, e.g. position 0 shows "1"; LOCAL_SONG hides tvRemove, and only
+        // MY_SONG labels tvPlay "播放".
         baseViewHolder.setText(R.id.tvIndex, (baseViewHolder.getPosition() + 1) + "")
                 .setText(R.id.tvName, songBean.getSong())
                 .setText(R.id.tvSinger, songBean.getSinger())
-                .setGone(R.id.tvRemove, mType == 1).setText(R.id.tvPlay, mType == 0 ? "播放" : "加入歌单");
+                .setGone(R.id.tvRemove, mType == SongFragment.LOCAL_SONG).setText(R.id.tvPlay, mType == SongFragment.MY_SONG ? "播放" : "加入歌单");
 
     }
 
@@ -44,8 +44,8 @@ public class SongAdapter extends BaseQuickAdapter<SongBean, BaseViewHolder> {
         if (payloads.size() > 0 && payloads.get(0) instanceof Integer) {
             int tag = (int) payloads.get(0);
             SongBean songBean = getData().get(position);
-            if (tag == 100) {
-                AppCompatTextView tvPlay = (AppCompatTextView) holder.getView(R.id.tvPlay);
+            if (tag == PAYLOAD_PLAYING) {
+                AppCompatTextView tvPlay = holder.getView(R.id.tvPlay);
                 tvPlay.setText("正在播放");
             }
         }

@@ -16,14 +16,14 @@ public class TaskAdapter extends BaseQuickAdapter<TaskSignBean.TaskDTO, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, TaskSignBean.TaskDTO item) {
-        AppCompatImageView isIcon = holder.getView(R.id.ivIcon);
+        AppCompatImageView ivIcon = holder.getView(R.id.ivIcon);
         // Id 1 gets the chat icon and 2 the share icon; any other id falls back to the join-club
         // icon.
         int icon = item.getId() == 1 ? R.drawable.icon_task_chat :
                 item.getId() == 2 ? R.drawable.icon_task_share : R.drawable.icon_task_join_club;
         GlideApp.with(getContext())
                 .load(icon)
-                .into(isIcon);
+                .into(ivIcon);
         holder.setText(R.id.tvTitle, item.getTaskName())
                 .setText(R.id.tvNum, "x" + item.getNum())
                 .setText(R.id.tvStatus, item.getIs() == 0 ? "未完成" : "已完成");
