@@ -3,7 +3,7 @@ package com.ixlevia.skqili.request;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * 退出直播间
+ * 进入直播间
  */
 public final class ComeLiveApi implements IRequestApi {
 

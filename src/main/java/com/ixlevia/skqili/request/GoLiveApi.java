@@ -3,7 +3,7 @@ package com.ixlevia.skqili.request;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * 获取课程信息
+ * 退出直播间
  */
 public final class GoLiveApi implements IRequestApi {
 

@@ -17,7 +17,7 @@ public class StudentBean {
     private List<DataDTO> data;
 
     /**
-     * Passed back to the schedule screen as the "selected_student" extra, so it stays Serializable.
+     * Passed to the student picker as the "selected_student" extra, so it stays Serializable.
      */
     @Data
     public static class DataDTO implements Serializable {
