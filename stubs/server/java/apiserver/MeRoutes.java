@@ -26,7 +26,6 @@ final class MeRoutes {
             data.put("courseNumber", unseen(user, "courses"));
             return data;
         });
-        // customer service pictures (reference data)
         // the customer-service pictures (reference data, named relative to this server)
         server.route("GET", "kefu", call -> {
             List<String> pictures = new ArrayList<>();

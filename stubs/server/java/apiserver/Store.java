@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see README "stubs"): the API replacement server's state, in memory. It
- * starts empty but for the reference data of data.json and holds what the app's users did.
+ * starts empty but for the reference data of resources/apiserver/*.json and holds what the app's users did.
  */
 package apiserver;
 
@@ -47,7 +47,7 @@ public final class Store {
     public final List<Skill> skills = new ArrayList<>();
     /** Money records of every user, oldest first. */
     public final List<MoneyRecord> moneyRecords = new ArrayList<>();
-    /** Classes teachers scheduled (teacher tools, issue 10), oldest first. */
+    /** Classes teachers scheduled (teacher tools), oldest first. */
     public final List<Plan> plans = new ArrayList<>();
 
     /** A user of the app; created by the first SMS login of a phone. */
@@ -73,20 +73,20 @@ public final class Store {
         public int teachStatus = -1;
         public String teachReason;
         // fields of single areas go below, each area under its own comment
-        // account (issue 5): the age when set alone (the profile edit's age picker), not from the birthday
+        // account: the age when set alone (the profile edit's age picker), not from the birthday
         public String age;
-        // posts (issue 8): shares made (info/share)
+        // posts: shares made (info/share)
         public int shares;
-        // me (issue 9): feedback sent; list sizes when last seen ("fans", "visitors", "courses": Me's badges)
+        // me: feedback sent; list sizes when last seen ("fans", "visitors", "courses": Me's badges)
         public final List<Map<String, Object>> feedbacks = new ArrayList<>();
         public final Map<String, Integer> seen = new HashMap<>();
-        // home (issue 6): JPush registration id, teacher match requests, QR codes of logins confirmed
+        // home: JPush registration id, teacher match requests, QR codes of logins confirmed
         public String pushId;
         public final List<Map<String, String>> matchRequests = new ArrayList<>();
         public final List<String> qrLogins = new ArrayList<>();
-        // radio (issue 12): stars (the gift popup's 背包), earned by the daily tasks and given in rooms
+        // radio: stars (the gift popup's 背包), earned by the daily tasks and given in rooms
         public int stars;
-        // teacher tools (issue 10): the teacher application as sent (teach's field names: real_name, card_id, ...)
+        // teacher tools: the teacher application as sent (teach's field names: real_name, card_id, ...)
         public final Map<String, String> application = new LinkedHashMap<>();
 
         User(int uid, String phone) {
@@ -125,7 +125,7 @@ public final class Store {
         }
     }
 
-    /** A class scheduled for some buyers of a skill (teacher tools, issue 10): live for an hour from its start. */
+    /** A class scheduled for some buyers of a skill (teacher tools): live for an hour from its start. */
     public static final class Plan {
         public static final long LENGTH = 3600_000L;
         public final int id;

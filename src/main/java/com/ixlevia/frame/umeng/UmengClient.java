@@ -5,8 +5,8 @@ import android.app.Application;
 import com.ixlevia.skqili.util.Constant;
 
 /**
- * Umeng setup. Sharing runs through the local share stand-in (com.umeng.socialize in stubs), which
- * needs no setup, so init only keeps the WeChat share keys.
+ * Umeng setup. The share API (com.umeng.socialize) used here needs no setup, so init only keeps the
+ * WeChat share keys.
  */
 public final class UmengClient {
 

@@ -41,10 +41,10 @@ public class ActionItemLayout extends LinearLayoutCompat {
     public ActionItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_action_item, this);
-        ivLeftIcon = (AppCompatImageView) findViewById(R.id.iv_left_icon);
-        tvLeftTitle = (AppCompatTextView) findViewById(R.id.tv_left_title);
-        ivRightIcon = (AppCompatImageView) findViewById(R.id.iv_right_icon);
-        tvRightTitle = (AppCompatTextView) findViewById(R.id.tv_right_title);
+        ivLeftIcon = findViewById(R.id.iv_left_icon);
+        tvLeftTitle = findViewById(R.id.tv_left_title);
+        ivRightIcon = findViewById(R.id.iv_right_icon);
+        tvRightTitle = findViewById(R.id.tv_right_title);
         viewUnderline = findViewById(R.id.view_underline);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionItemLayout);

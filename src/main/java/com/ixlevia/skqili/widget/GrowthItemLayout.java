@@ -40,7 +40,7 @@ public class GrowthItemLayout extends LinearLayoutCompat {
         ivLeftIcon = findViewById(R.id.iv_left_icon);
         tvLeftTitle = findViewById(R.id.tv_left_title);
         tvLeftSubtitle = findViewById(R.id.tv_left_subtitle);
-        tvRightTitle = (AppCompatTextView) findViewById(R.id.tv_right_title);
+        tvRightTitle = findViewById(R.id.tv_right_title);
         viewUnderline = findViewById(R.id.view_underline);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GrowthItemLayout);
